@@ -141,7 +141,6 @@ public class SaleManagementResult implements ISaleManagementResult {
 	 * Writes the same field as setCause and the three-argument constructor, so whichever runs last
 	 * wins.
 	 */
-	@Override
 	public void setException(Throwable cause) {
 		this.cause = cause;
 	}
