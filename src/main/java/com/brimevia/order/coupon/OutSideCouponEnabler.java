@@ -78,9 +78,8 @@ public class OutSideCouponEnabler {
 				deliveryURL = queryURL.get("CPCO_URL");
 				logger.debug(new StringBuilder().append("URL Qeury 2=").append(queryURL).toString());
 				
-				// Order data is copied into the outsidecoupon package's own info type, which
-				// deliveryCoupon takes.
-				com.brimevia.outsidecoupon.OutSideCouponInfo osi = new com.brimevia.outsidecoupon.OutSideCouponInfo(
+				// Order data is copied into a new info object, which deliveryCoupon takes.
+				com.brimevia.order.coupon.OutSideCouponInfo osi = new com.brimevia.order.coupon.OutSideCouponInfo(
 						oscInfo.getPOCID(), oscInfo.getOrderNumber());
 				osi.setCouponNumber(oscInfo.getCouponNumber());
 				osi.setExchangeFromDay(oscInfo.getExchangeFromDay());
@@ -155,7 +154,7 @@ public class OutSideCouponEnabler {
 				cancelURL = queryURL.get("CPCO_URL");
 				logger.debug(new StringBuilder().append("URL Qeury 2=").append(queryURL).toString());
 				
-				com.brimevia.outsidecoupon.OutSideCouponInfo osi = new com.brimevia.outsidecoupon.OutSideCouponInfo(
+				com.brimevia.order.coupon.OutSideCouponInfo osi = new com.brimevia.order.coupon.OutSideCouponInfo(
 						oscInfo.getPOCID(), oscInfo.getOrderNumber());
 				osi.setCouponNumber(oscInfo.getCouponNumber());
 				osi.setExchangeFromDay(oscInfo.getExchangeFromDay());

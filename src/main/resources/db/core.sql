@@ -1,0 +1,4 @@
+-- Core tables: POCs, products, sale rules, stock, events, orders, settlements, coupons, limits.
+CREATE TABLE IF NOT EXISTS CMPN (CMPN_ID VARCHAR2(20) PRIMARY KEY, CMPN_NM VARCHAR2(100));
+MERGE INTO CMPN T USING (VALUES ('10000', 'sample')) S(CMPN_ID, CMPN_NM) ON (T.CMPN_ID = S.CMPN_ID)
+	WHEN NOT MATCHED THEN INSERT (CMPN_ID, CMPN_NM) VALUES (S.CMPN_ID, S.CMPN_NM);
