@@ -59,7 +59,7 @@ public class OrderTest extends SqlMapClientManager
 		int ret = -1;
 		try
 		{
-			GifticonOrder go = new GifticonOrder(Constants.ORDER_LIB_PATH);
+			GifticonOrder go = new GifticonOrder(args.length > 0 ? args[0] : Constants.ORDER_LIB_PATH);
 			// The BKO client is passed first, POC second.
 			IAccountOrderResult ia = go.orderB2B(ap, ot.getSqlMap("BKO"), ot.getSqlMap("POC"));
 			ret = ia.getCode();

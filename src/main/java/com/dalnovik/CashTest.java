@@ -16,7 +16,8 @@ import com.ibatis.sqlmap.client.SqlMapClient;
 public class CashTest {
 	/**
 	 * The doubled backslashes are Java escapes, so the runtime value is a Windows path ending in
-	 * one backslash. It is passed unchanged to the GifticonCash constructor.
+	 * one backslash. It is passed unchanged to the GifticonCash constructor when no argument is
+	 * given.
 	 */
 	public static String configFullPath = "C:\\workspace\\enhancement_GIFTICON3_OrderLib_Merge\\";
 
@@ -28,7 +29,7 @@ public class CashTest {
 		SqlMapClient bkoSql = cashDao.getBkoSqlClientDao();
 		SqlMapClient pocSql = cashDao.getPocSqlClientDao();
 
-		GifticonCash cash = new GifticonCash(configFullPath);
+		GifticonCash cash = new GifticonCash(args.length > 0 ? args[0] : configFullPath);
 		AccountResult returnResult = new AccountResult();
 
 		//1. 캐쉬정보 조회

@@ -19,7 +19,7 @@ public class DiscntcpnTest {
 		dcDao.getBkoSqlClientDao();
 		dcDao.getPocSqlClientDao();
 
-		new GifticonDiscntCpn(configFullPath);
+		new GifticonDiscntCpn(args.length > 0 ? args[0] : configFullPath);
 		
 		System.out.println("DC TEST COMPLETE!");
 	}

@@ -82,6 +82,7 @@ public class OrderTest {
 	 * normally.
 	 */
 	public static void main(String[] args) throws SQLException {
+		configFullPath = args.length > 0 ? args[0] : configFullPath;
 		// bkoSql Connection 생성
 		try{
 

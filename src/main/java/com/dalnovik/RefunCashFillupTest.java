@@ -21,9 +21,9 @@ public class RefunCashFillupTest {
 
 	public static void main(String[] args) throws OrderException,java.sql.SQLException{
 
-		// The argument is an absolute path on one machine, so it has to be edited before this runs
-		// anywhere else.
-		Refun refun = new Refun("/DEV/workspace_dev/GIFTICON3_OrderLib");
+		// The config folder is the first argument; without one, this absolute path on one machine
+		// is used.
+		Refun refun = new Refun(args.length > 0 ? args[0] : "/DEV/workspace_dev/GIFTICON3_OrderLib");
 		RefunDao dao = new RefunDao();
 		RefunReqParam reiData = new RefunReqParam();
 

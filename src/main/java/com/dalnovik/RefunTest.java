@@ -21,7 +21,7 @@ public class RefunTest {
 	private static final Logger logger = Logger.getLogger(RefunTest.class);
 	
 	public static void main(String[] args) throws OrderException,java.sql.SQLException{
-		Refun refun = new Refun("C:/workspace/enhancement_GIFTICON3_OrderLib_Merge/");
+		Refun refun = new Refun(args.length > 0 ? args[0] : "C:/workspace/enhancement_GIFTICON3_OrderLib_Merge/");
 		RefunDao dao = new RefunDao();
 		
 		RefunProdInfo rinfo = null;

@@ -39,7 +39,7 @@ public class productTest {
 		o1.addOrderList(r1);	
 		
 		Logger logger = Logger.getLogger(productTest.class);
-		GifticonComplxOrderUtil util = new GifticonComplxOrderUtil(logger,configFullPath);
+		GifticonComplxOrderUtil util = new GifticonComplxOrderUtil(logger,args.length > 0 ? args[0] : configFullPath);
 		IAccountOrderResult result = util.checkProductLimit(o1,POC_TYPE_B2C, bkoSqlOrder,pocSqlOrder);
 		System.out.println("result ="+result.getCode()+"::: "+result.getDesciption());
 	}

@@ -4616,6 +4616,7 @@ public class GifticonOrder {
 			returnResult = new AccountOrderResult();
 
 			String orderNumber = makeOrderNumber(sql);
+			orderData.setOrderNumber(orderNumber);
 
 			POCOrderInfo pocOrderInfo = null;
 			POCOrderInfo pocEventOrderInfo = null;
@@ -5028,6 +5029,7 @@ public class GifticonOrder {
                         // The order number is created before payment, so the same number is used
                         // for the payment cancel if a later step fails.
                         String orderNumber = makeOrderNumber(sql); // 주문번호 생성
+                        orderData.setOrderNumber(orderNumber);
                         
                         // 7) 주문 요청 - ImPay 연동
                         ProcessResult pgResult = null;
@@ -6705,7 +6707,7 @@ public class GifticonOrder {
 				CouponGenerator cg = new CouponGenerator(orderData);
 				// Coupon numbers are made only after the BKO commit. A null list throws
 				// OrderException into the catch below, which rolls back and returns the stock.
-				Vector<OutSideCouponInfo> cpnoList =cg.generateCouponNumber(pocSql,bkoSql);		
+				Vector<OutSideCouponInfo> cpnoList =cg.generateCouponNumber(bkoSql,bkoSql);		
 				if(cpnoList == null){
 					logger.debug("쿠폰번호 생성 실패=" + orderData.toString());
 					throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),
@@ -7883,6 +7885,7 @@ public class GifticonOrder {
 							// error, the rows already processed stay changed and keep their new
 							// order rows.
 							sqlClientBKO.commitTransaction();
+							sqlClientBKO.endTransaction();
 							
 							//Coupon Number 생성
 

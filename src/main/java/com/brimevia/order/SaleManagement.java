@@ -408,9 +408,9 @@ public class SaleManagement {
 		if (saleProd.getByMMMaxSaleQty()> 0) {
 			if(saleProdSaleMng.getPerMMBasYm() != null){
 				sdf = new SimpleDateFormat("yyyyMM");
-				if (saleProdSaleMng.getPerDDBasDy().equals(sdf.format(new Date()))){
+				if (saleProdSaleMng.getPerMMBasYm().equals(sdf.format(new Date()))){
 					/* 입력된 당월 구매 수량 + 데이터베이스 당월구매수량보다 작을경우 */
-					if ((saleProd.getByMMMaxSaleQty() < (saleProdSaleMng.getPerDDSaleCnt()+ordCnt))){
+					if ((saleProd.getByMMMaxSaleQty() < (saleProdSaleMng.getPerMMSaleCnt()+ordCnt))){
 					    saleManagementResult = new SaleManagementResult(420,ConfigReader.getResource("SaleProd.Description.MMMax"));
 					    return saleManagementResult;
 					}	

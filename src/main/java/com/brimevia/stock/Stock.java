@@ -220,7 +220,7 @@ public class Stock {
 				lockedItem.setDailySale(0);
 				lockedItem.setTotalSale(0);
 				lockedItem.setTotalAllocation(0);
-				dao.subtractStock(lockedItem, sql);
+				dao.subtracStock(lockedItem, sql);
 			}
 
 			// 통합된 재고를 첫번째 Thread에 모아줌
@@ -229,7 +229,7 @@ public class Stock {
 			logger.debug("Merger Result : ["
 					+ result.getStockSize() + "] ["
 					+ result.getDailyStock() + "]");
-			dao.subtractStock(result, sql);
+			dao.subtracStock(result, sql);
 
 			// From here the totals cover every row, row 0 included, for the comparison with qty.
 			totalStock += tempStock;
@@ -383,11 +383,11 @@ public class Stock {
 				// 재고 통합이므로 해당 Thread 재고는 0 처리
 				lockedItem.setTotalSale(0);
 				lockedItem.setTotalAllocation(0);
-				dao.subtractStock(lockedItem, sql);
+				dao.subtractPosblStock(lockedItem, sql);
 			}
 
 			result.setTotalAllocation(result.getTotalAllocation() + totalStock);
-			dao.subtractStock(result, sql);
+			dao.subtractPosblStock(result, sql);
 
 			totalStock += tempStock;
 			logger.debug("필요수량 [" + qty + "] 토탈["
@@ -529,7 +529,7 @@ public class Stock {
 						// total and daily stock.
 						mergeEvent.subtractStock(qty);
 						mergeEvent.subtractDailyStock(qty);
-						dao.subtractStock(mergeEvent, sql);
+						dao.subtracStock(mergeEvent, sql);
 					}
 				} else {
 					// One row covers qty: deduct from its total and daily stock.

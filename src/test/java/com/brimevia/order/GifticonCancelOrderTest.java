@@ -1,0 +1,167 @@
+package com.brimevia.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.brimevia.SqlMapClientManager;
+import com.brimevia.TestDatabases;
+import com.brimevia.config.ConfigReader;
+import com.brimevia.order.coupon.CouponGenerator;
+import com.brimevia.order.ocb.CancelUsePointParam;
+import com.brimevia.stock.Stock;
+import com.ibatis.sqlmap.client.SqlMapClient;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GifticonCancelOrderTest {
+
+	private static final String OCB_CARD = "v0VnQtn0R2+rArVqLDmOhlGlGq7qs1Ydt2f9+zV/0X0pqs6iQUCcri04CYr5TUQAGO9zvC81SZsQuQNvtrdOA6RQ+FZmZMwnZ5N9BPu30oxIs60IAeZ/CwukQ2mZ97jXcMYmAm0L1gLKdiUFQwYJL6A3mYfznr0gWicZuSjBvTY=";
+
+	private static String config;
+	private static SqlMapClient bko;
+	private static SqlMapClient poc;
+	private static GifticonCancelOrder canc;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		config = TestDatabases.config();
+		SqlMapClientManager.getInstance();
+		bko = SqlMapClientManager.getSqlMap("BKO");
+		poc = SqlMapClientManager.getSqlMap("POC");
+		canc = new GifticonCancelOrder(config);
+	}
+
+	private static int code(String key) {
+		return Integer.parseInt(ConfigReader.getResource(key));
+	}
+
+	private static IInqueryResult cancel(String pocID, String orderNo) throws Exception {
+		CancelAccountParam param = new CancelAccountParam(orderNo, pocID);
+		param.setCancleCauseCode("BDA06");
+		return canc.cancel(param, poc, bko);
+	}
+
+	private static String value(String query) throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		try {
+			ResultSet rs = conn.createStatement().executeQuery(query);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			conn.close();
+		}
+	}
+
+	// job 12: a B2B order placed the TestMain 1 way (sent for real), its coupons issued, then cancelled
+	@Test
+	public void cancelsAnOrder() throws Exception {
+		Vector<AccountOrderInfo> items = new Vector<AccountOrderInfo>();
+		AccountOrderInfo item = new AccountOrderInfo("S0012408");
+		item.setQty(1);
+		item.setPrice(40000);
+		item.setRealPrice(40000);
+		item.setReceiverMDN("01077777777");
+		item.setSendMedia("CAF01");
+		item.setSendSeq(1);
+		item.setCampainSendSeq(1);
+		items.add(item);
+		AccountParam ap = new AccountParam("N00170", items);
+		ap.setAccountAmount("40000");
+		ap.setOrderAmount(40000);
+		ap.setOrderDate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		ap.setPOCKindCode("NAB03");
+		ap.setOrderMDN("01077777777");
+		ap.setCampainSendSeq(3);
+		ap.setCampainID("M1445421");
+		ap.setAccountYN(true);
+		IAccountOrderResult order = new GifticonOrder(config).orderB2B(ap, bko, poc);
+		assertEquals(100, order.getCode());
+		ap.setOrderNumber(order.getOrderNo());
+		new CouponGenerator(ap).generateCouponNumber(bko, bko);
+
+		assertEquals(code("AccountResult.Code.Success"), cancel("N00170", order.getOrderNo()).getCode());
+		assertEquals("IAA03", value("SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = '" + order.getOrderNo() + "'"));
+		assertEquals("IAC05", value("SELECT CPNO_PROC_CD FROM ORD_DET WHERE ORD_NO = '" + order.getOrderNo() + "'"));
+	}
+
+	// TestMain 8's order: its stock is given back once; a second cancel finds it cancelled
+	@Test
+	public void cancelsAnOrderOnlyOnce() throws Exception {
+		Stock stock = new Stock(config);
+		int before = stock.getProductInfo("S0012408", poc).getUnitProducts().elementAt(0).getTotalStock();
+		assertEquals(code("AccountResult.Code.Success"), cancel("N00170", "O0114031614092").getCode());
+		assertEquals(before + 1, stock.getProductInfo("S0012408", poc).getUnitProducts().elementAt(0).getTotalStock());
+		assertEquals(code("SaleProd.code.Verify.AlreadyCancelOrder"), cancel("N00170", "O0114031614092").getCode());
+	}
+
+	// the card PG (a billing stand-in) finds no payment to cancel: the order stays cancelled, the refusal is recorded
+	@Test
+	public void recordsTheCancelThePGRefuses() throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
+				+ " VALUES ('O1208000000001', 'N00003', '01000000008', '20141208', DATE '2014-12-08', 1000, 'NAB01', 'IAA02')");
+		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, S_ORD_DY, PROC_STS_CD, RCVR_MOBL, S_PROD_PRC, S_REAL_PRC, SEND_MEDIA_CD)"
+				+ " VALUES ('O1208000000001', 'N00003', 1, 'S1000001', 1, '20141208', 'IAB02', '01000000008', 1000, 1000, 'CAF01')");
+		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO, EXCH_FR_DY, EXCH_TO_DY)"
+				+ " VALUES ('O1208000000001', 'N00003', 1, 1, 'S1000001', 'U1000001', '997120800001', '20141208', '20150307')");
+		st.executeUpdate("INSERT INTO ORD_STTL (ORD_NO, POC_ID, STTL_TYP_CD, S_STTL_AMT, PG_APRV_NO, PG_APRV_DY)"
+				+ " VALUES ('O1208000000001', 'N00003', 'BAA03', 1000, 'INI1208000000001', '20141208')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+
+		IInqueryResult result = cancel("N00003", "O1208000000001");
+		assertEquals(code("PG.Cancel.Code.Fail"), result.getCode());
+		assertEquals("IAA08", value("SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1208000000001'"));
+		assertEquals(result.getDesciption(), value("SELECT ERR_MSG FROM STTL_CNCL WHERE ORD_NO = 'O1208000000001'"));
+	}
+
+	// job 13: a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)
+	@Test
+	public void cancelsOCBUseAndSave() throws Exception {
+		CancelUsePointParam use = new CancelUsePointParam();
+		use.setCardNumber(OCB_CARD);
+		use.setApprovalNumber("G13641786");
+		use.setTradeDate("20100309");
+		use.setTradeTime("095242");
+		use.setTradeAmount("1500");
+		assertEquals(31, canc.cancelUsePoint(use).getCode());
+
+		AccountParam save = new AccountParam("N00115");
+		save.setOrderNumber("O1110001215886");
+		save.setAccountAmount("1200");
+		save.setAccountTypeCode("BAA03");
+		save.setOCBSavePoint(1200);
+		save.setOCBCardNumber(OCB_CARD);
+		assertEquals(100, new GifticonOrder(config).saveOCBPoint(save, bko).getCode());
+		CancelAccountParam param = new CancelAccountParam("O1110001215886", "N00115");
+		param.setOrderCancel(true);
+		assertEquals(code("AccountResult.Code.Success"), canc.cancelOCBSavePoint(param, bko).getCode());
+		assertEquals(code("AccountResult.Code.CancelledTransaction"), canc.cancelOCBSavePoint(param, bko).getCode());
+	}
+
+	// job 14
+	@Test
+	public void readsTheAccountType() throws Exception {
+		AccountTypeResult type = canc.getAccountType("N00003", "O0407000289803", bko);
+		assertEquals("BAA03", type.getAccountType());
+		assertEquals(Integer.valueOf(1000), type.getAccountAmount());
+	}
+
+	// job 15: the OCB fail list (TestMain 14), and a phone-bill cancel sent again that CPBS still refuses
+	@Test
+	public void sendsCPBSCancelsAgain() throws Exception {
+		CancelCPBS cpbs = new CancelCPBS(config);
+		cpbs.cancelOCB("O0310%", bko);
+		ProcessResult result = cpbs.cancelMobileCpbs("N00003", "O0310000030001", "01000000003", "850", bko);
+		assertFalse(result.isSuccess());
+		assertEquals(result.getErrorMessage(), value("SELECT ERR_MSG FROM CPBS_CNCL_FAIL WHERE ORD_NO = 'O0310000030001'"));
+	}
+}
