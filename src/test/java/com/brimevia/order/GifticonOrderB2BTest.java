@@ -80,8 +80,8 @@ public class GifticonOrderB2BTest {
 		ap.setCampainID("M1445421");
 		IAccountOrderResult result = order.orderB2B(ap, bko, poc);
 		assertEquals(100, result.getCode());
-		assertEquals("[IAA06]", rows(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = ?", result.getOrderNo()).toString());
-		assertEquals("[S0012408]", rows(bko, "SELECT PROD_ID FROM ORD_L WHERE ORD_NO = ?", result.getOrderNo()).toString());
+		assertEquals("[IAA06]", rows(bko, "SELECT ORD_STS_CD FROM ORD WHERE POC_ID = 'N00170' AND ORD_NO = ?", result.getOrderNo()).toString());
+		assertEquals("[S0012408]", rows(bko, "SELECT PROD_ID FROM ORD_L WHERE POC_ID = 'N00170' AND ORD_NO = ?", result.getOrderNo()).toString());
 		assertEquals("[1]", rows(bko, "SELECT B2B_DD_CNT FROM RCV_CNT WHERE PROD_ID = 'S0012408' AND RCV_MOBL = ?", "01006000001").toString());
 	}
 
@@ -98,12 +98,12 @@ public class GifticonOrderB2BTest {
 			paid.set(null, false);
 		}
 		assertEquals(100, result.getCode());
-		List<String> coupons = rows(bko, "SELECT CPNO FROM ORD_DET WHERE ORD_NO = ? ORDER BY ORD_SEQ", result.getOrderNo());
+		List<String> coupons = rows(bko, "SELECT CPNO FROM ORD_DET WHERE POC_ID = 'N00252' AND ORD_NO = ? ORDER BY ORD_SEQ", result.getOrderNo());
 		assertEquals(3, coupons.size());
 		assertTrue(coupons.get(0), coupons.get(0).matches("999\\d{9}"));
 		assertTrue(coupons.get(1), coupons.get(1).startsWith("P1000002"));
-		assertEquals(coupons.subList(2, 3), rows(bko, "SELECT CPNO FROM MINUS_CPN_FILLUP WHERE ORD_NO = ?", result.getOrderNo()));
-		assertEquals(3, rows(bko, "SELECT CID FROM SMS_SEND_L WHERE ORD_NO = ?", result.getOrderNo()).size());
+		assertEquals(coupons.subList(2, 3), rows(bko, "SELECT CPNO FROM MINUS_CPN_FILLUP WHERE POC_ID = 'N00252' AND ORD_NO = ?", result.getOrderNo()));
+		assertEquals(3, rows(bko, "SELECT CID FROM SMS_SEND_L WHERE POC_ID = 'N00252' AND ORD_NO = ?", result.getOrderNo()).size());
 	}
 
 	@Test
@@ -180,7 +180,7 @@ public class GifticonOrderB2BTest {
 		ap.setEventID("E1000001");
 		IAccountOrderResult result = order.orderB2B2C(ap, bko, poc);
 		assertEquals(100, result.getCode());
-		assertEquals("[E1000001]", rows(bko, "SELECT EVT_ID FROM ORD WHERE ORD_NO = ?", result.getOrderNo()).toString());
-		assertNotNull(rows(bko, "SELECT CPNO FROM ORD_DET WHERE ORD_NO = ?", result.getOrderNo()).get(0));
+		assertEquals("[E1000001]", rows(bko, "SELECT EVT_ID FROM ORD WHERE POC_ID = 'N00252' AND ORD_NO = ?", result.getOrderNo()).toString());
+		assertNotNull(rows(bko, "SELECT CPNO FROM ORD_DET WHERE POC_ID = 'N00252' AND ORD_NO = ?", result.getOrderNo()).get(0));
 	}
 }
