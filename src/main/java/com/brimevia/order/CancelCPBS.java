@@ -69,6 +69,7 @@ public class CancelCPBS {
 				try{
 					CancelAccountParam cancelData = new CancelAccountParam(item.getOrd_no(), item.getPoc_id());
 					cancelData.setCancelPartYN("0");
+					cancelData.setOrderCancel(true);
 					// A null or non-numeric amount throws here, and only that row is skipped.
 					cancelData.setOCBCancelAmount(Integer.parseInt(sttl.getS_sttl_amt()));
 					IInqueryResult result = order.cancelOCBSavePoint(cancelData, SqlMapClientManager.getSqlMap());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.brimevia.SqlMapClientManager;
 import com.brimevia.TestDatabases;
 import com.brimevia.order.IAccountOrderResult;
+import com.brimevia.order.dto.OrdSttlObj;
 import com.dalnovik.order.dto.AccountComplxOrderInfo;
 import com.dalnovik.order.dto.AccountComplxParam;
 import com.dalnovik.order.dto.AccountComplxSttlInfo;
@@ -14,6 +15,7 @@ import com.dalnovik.order.dto.OrderInfo;
 import com.dalnovik.order.dto.RcvrInfo;
 import com.dalnovik.order.dto.ReseverSendParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
+import com.kcp.KcpPaid;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -109,9 +111,9 @@ public class GifticonComplxOrderTest {
 	// job 26: a receiver changed with the auth number sent to the new one, then member and bulk number calls
 	@Test
 	public void changesTheReceiverWithAnAuthNumber() throws Exception {
-		String auth = order.sendAuthNumber("N00281", "O1226000000005", null, "01026000007", bko);
+		String auth = order.sendAuthNumber("N00281", "O0026000000005", null, "01026000007", bko);
 		AccountComplxParam p = new AccountComplxParam("N00281");
-		p.setOrderNumber("O1226000000005");
+		p.setOrderNumber("O0026000000005");
 		AccountComplxOrderInfo item = new AccountComplxOrderInfo("S2600001");
 		item.setOrderSeq(1);
 		item.setReceiverMDN("01026000007");
@@ -119,7 +121,7 @@ public class GifticonComplxOrderTest {
 		item.setSnsAuthNumber(auth);
 		p.addOrderList(item);
 		assertNull(order.setReceiver(p, bko));
-		assertEquals("01026000007", value(bko, "SELECT RCVR_MOBL FROM ORD_L WHERE ORD_NO = 'O1226000000005' AND ORD_SEQ = 1"));
+		assertEquals("01026000007", value(bko, "SELECT RCVR_MOBL FROM ORD_L WHERE ORD_NO = 'O0026000000005' AND ORD_SEQ = 1"));
 
 		RcvrInfo rcvr = new RcvrInfo();
 		rcvr.setRcvrMDN("01026000006");
@@ -146,5 +148,34 @@ public class GifticonComplxOrderTest {
 		assertEquals("1500", value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + r.getOrderNo() + "' AND STS_FLAG = 'BFB01'"));
 		assertEquals(r.getOrderNo(), value(bko, "SELECT ORD_NO FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000001' AND STS_FLAG = 'BGF03'"));
 		assertEquals("2", value(poc, "SELECT COUNT(*) FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "' AND CMPLX_STTL_YN = 'Y'"));
+	}
+
+	// job 26: the other payment types order() dispatches, each as its stand-in answers; a card paid at
+	// KCP, OCB points and a means charged elsewhere make the order, an unpaid phone bill does not
+	@Test
+	public void ordersThroughTheOtherPaymentTypes() throws Exception {
+		KcpPaid.set(true, 2000);
+		try {
+			assertEquals(100, order.order(param("2600000001", "BAA21", "2000"), poc, bko).getCode());
+		} finally {
+			KcpPaid.set(false, 0);
+		}
+		AccountComplxParam ocb = param("2600000001", "BAA06", "2000");
+		ocb.setOCBSttlCardNumber("1234567890123456");
+		ocb.setOCBSttlCardPin("1234");
+		assertEquals(100, order.order(ocb, poc, bko).getCode());
+		assertEquals(100, order.order(param("2600000001", "BAA32", "2000"), poc, bko).getCode());
+		assertEquals("", order.order(param("2600000001", "BAA19", "2000"), poc, bko).getOrderNo());
+
+		AccountComplxParam mobile = param("2600000001");
+		mobile.setAccountTypeCode("BAA19");
+		assertEquals(null, order.orderMobile(mobile, poc, bko).getOrderNo());
+		OrdSttlObj sttl = new OrdSttlObj();
+		sttl.setPoc_id("N00281");
+		sttl.setPg_aprvno("garaPG26021");
+		sttl.setPg_aprv_dy(TODAY);
+		sttl.setSttl_typ_cd("BAA03");
+		sttl.setOrd_amt(2000);
+		assertEquals(900, order.cnclPgAprv(sttl, bko, poc).getCode());
 	}
 }
