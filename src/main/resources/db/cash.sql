@@ -127,6 +127,7 @@ CREATE TABLE IF NOT EXISTS DISCNT_CPN (
 	CPCO_ID						VARCHAR2(10),
 	INS_DT						DATE			DEFAULT SYSDATE,
 	UPD_DT						DATE,
+	APRV_STS			VARCHAR2(5)		DEFAULT 'EAB05',	-- approval state (EAB05 approved); a coupon not issued at once (BGC02) is used only when approved
 	CONSTRAINT PK_DISCNT_CPN PRIMARY KEY (DISCNT_CPN_ID)
 );
 
@@ -284,9 +285,6 @@ CREATE TABLE IF NOT EXISTS REFUN_ORD_REL (
 	INS_DT			DATE			DEFAULT SYSDATE,
 	CONSTRAINT PK_REFUN_ORD_REL PRIMARY KEY (REFUN_SEQ, ORD_NO, POC_ID, ORD_SEQ)
 );
-
--- An order no longer refundable once refunded
-ALTER TABLE ORD ADD COLUMN IF NOT EXISTS REFUN_YN VARCHAR2(1) DEFAULT 'Y';
 
 -- Rows the drivers' fixed IDs need, inserted only where absent
 MERGE INTO POC T USING (VALUES

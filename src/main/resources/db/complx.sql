@@ -74,17 +74,6 @@ CREATE TABLE IF NOT EXISTS DNTN_ACRES_MNG (
 	CONSTRAINT PK_DNTN_ACRES_MNG PRIMARY KEY (PROD_ID, DNTN_DY)
 );
 
--- Merchant number of a product at the point network (OCB payments of complex orders)
-ALTER TABLE SALE_PROD ADD COLUMN IF NOT EXISTS NX_MCHNT_NO VARCHAR2(20);
-
--- Point-network (deductible) coupons used at the POS (minusCpnoUse): the approval and what it was for
--- (ECA09 cancel, ECA03 refund, ECA15 resend), and the fixed amount a use deducts per product (unset:
--- the unit product's price)
-ALTER TABLE MINUS_CPN_ISSU ADD COLUMN IF NOT EXISTS APRV_NO VARCHAR2(30);
-ALTER TABLE MINUS_CPN_ISSU ADD COLUMN IF NOT EXISTS APRV_PROC_TYP_CD VARCHAR2(5);
-ALTER TABLE MINUS_CPN_ISSU ADD COLUMN IF NOT EXISTS APRV_DT DATE;
-ALTER TABLE MINUS_CPN_PROD ADD COLUMN IF NOT EXISTS QTY_MINUS_CNT NUMBER(10);
-
 -- History of the cash uses that complex orders and reserved sends move (a use taken over by an
 -- order, a reservation's cash given back)
 CREATE SEQUENCE IF NOT EXISTS CASH_USE_HIST_SEQ;
@@ -102,9 +91,6 @@ CREATE TABLE IF NOT EXISTS CASH_USE_HIST (
 	CONSTRAINT PK_CASH_USE_HIST PRIMARY KEY (HIST_SEQ)
 );
 
--- Approval state of a discount coupon (EAB05 approved); a coupon not issued at once (BGC02) is
--- used only when approved
-ALTER TABLE DISCNT_CPN ADD COLUMN IF NOT EXISTS APRV_STS VARCHAR2(5) DEFAULT 'EAB05';
 
 -- Rows the drivers' fixed IDs need, inserted only where absent.
 -- POC of the complex order driver (com.dalnovik.OrderTest: a free order, BAA43); the product limit

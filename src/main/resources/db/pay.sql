@@ -57,10 +57,6 @@ CREATE TABLE IF NOT EXISTS SNS_RCVR_AUTH (
 	CONSTRAINT PK_SNS_RCVR_AUTH PRIMARY KEY (POC_ID, ORD_NO, RCVR_MOBL, SEND_SEQ)
 );
 
--- SMS text and sender number of the send list rows the code writes itself (auth numbers, receiver changes)
-ALTER TABLE SMS_SEND_L ADD COLUMN IF NOT EXISTS CNTS VARCHAR2(400);
-ALTER TABLE SMS_SEND_L ADD COLUMN IF NOT EXISTS REQ_MOBL VARCHAR2(20);
-
 -- Rows the drivers' fixed IDs need, inserted only where absent.
 -- POCs of the card, phone-bill, OCB and receiver drivers (TestMain 2, 4, 6, 7, 11, 20, 21)
 MERGE INTO POC T USING (VALUES
