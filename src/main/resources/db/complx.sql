@@ -91,6 +91,26 @@ CREATE TABLE IF NOT EXISTS CASH_USE_HIST (
 	CONSTRAINT PK_CASH_USE_HIST PRIMARY KEY (HIST_SEQ)
 );
 
+-- POS approvals of point-network (deductible) coupons, one row per approval (MINUS_CPN_ISSU keeps the
+-- last one only)
+CREATE TABLE IF NOT EXISTS MINUS_CPN_APRV_L (
+	POC_ID				VARCHAR2(10)	NOT NULL,
+	ORD_NO				VARCHAR2(20)	NOT NULL,
+	ORD_SEQ				NUMBER(5)		NOT NULL,
+	PROD_SEQ			NUMBER(5)		NOT NULL,
+	APRV_SEQ			NUMBER(5)		NOT NULL,
+	PROD_ID				VARCHAR2(10),
+	CPNO				VARCHAR2(30),
+	APRV_NO				VARCHAR2(30),
+	APRV_PROC_TYP_CD	VARCHAR2(5),	-- ECA09 cancel, ECA03 refund, ECA15 resend
+	APRV_DY				VARCHAR2(8),
+	APRV_TM				VARCHAR2(6),
+	DEAL_AMT			VARCHAR2(20),
+	TRC_NO				VARCHAR2(20),
+	INS_DT				DATE			DEFAULT SYSDATE,
+	CONSTRAINT PK_MINUS_CPN_APRV_L PRIMARY KEY (POC_ID, ORD_NO, ORD_SEQ, PROD_SEQ, APRV_SEQ)
+);
+
 
 -- Rows the drivers' fixed IDs need, inserted only where absent.
 -- POC of the complex order driver (com.dalnovik.OrderTest: a free order, BAA43); the product limit

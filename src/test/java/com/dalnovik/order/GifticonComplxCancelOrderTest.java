@@ -7,6 +7,9 @@ import com.brimevia.TestDatabases;
 import com.brimevia.connect.GifticonToOcb;
 import com.brimevia.order.InqueryResult;
 import com.brimevia.order.coupon.OutSideCouponInfo;
+import com.brimevia.order.dao.OrderDAO;
+import com.brimevia.order.dao.POCApprovalInfo;
+import com.brimevia.order.dto.OcbAcmlLObj;
 import com.brimevia.outsidecoupon.OutSideCouponManagement;
 import com.dalnovik.order.dto.CancelAccountComplxParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
@@ -64,6 +67,18 @@ public class GifticonComplxCancelOrderTest {
 		assertEquals("100", OutSideCouponManagement.checkUsedCoupon(null, null, "P2600000000004").getErrorCode());
 
 		assertEquals(new InqueryResult().getCode(), canc.cnclPinCoupon(c).getCode());
+
+		// the OCB points that paid a complex order, as the cancel of that payment reads them back
+		POCApprovalInfo ocb = new POCApprovalInfo();
+		ocb.setOrderNo("O0026000000006");
+		ocb.setPOCID("N00281");
+		ocb.setAccountType("BAA06");
+		ocb.setOcbAprovNumber("G26000000006");
+		bko.insert("POCComplxOrderInsert.insertOCBApproval", ocb);
+		OcbAcmlLObj paid = new OcbAcmlLObj();
+		paid.setPoc_id("N00281");
+		paid.setOrd_no("O0026000000006");
+		assertEquals("G26000000006", new OrderDAO().getOcbSttlListLatest(paid, bko).getOcb_aprvno());
 	}
 
 	// a point-network coupon with no balance left: the POS refuses to use it for nothing
