@@ -1,6 +1,10 @@
 package com.brimevia;
 
+import com.ibatis.sqlmap.client.SqlMapClient;
+
 import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 /**
  * Gives the tests fresh BKO and POC databases (target/data, emptied once per test run, before the
@@ -22,6 +26,21 @@ public final class TestDatabases
 			ready = true;
 		}
 		return System.getProperty("config.dir", "config");
+	}
+
+	/** First column of the first row the query gives, or null. */
+	public static String value(SqlMapClient sql, String query) throws Exception
+	{
+		Connection conn = sql.getDataSource().getConnection();
+		try
+		{
+			ResultSet rs = conn.createStatement().executeQuery(query);
+			return rs.next() ? rs.getString(1) : null;
+		}
+		finally
+		{
+			conn.close();
+		}
 	}
 
 	private static void delete(File f)

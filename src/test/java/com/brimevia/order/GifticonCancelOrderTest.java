@@ -12,7 +12,6 @@ import com.brimevia.stock.Stock;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,16 +48,6 @@ public class GifticonCancelOrderTest {
 		return canc.cancel(param, poc, bko);
 	}
 
-	private static String value(String query) throws Exception {
-		Connection conn = bko.getDataSource().getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(query);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
-	}
-
 	// job 12: a B2B order placed the TestMain 1 way (sent for real), its coupons issued, then cancelled
 	@Test
 	public void cancelsAnOrder() throws Exception {
@@ -87,8 +76,8 @@ public class GifticonCancelOrderTest {
 		new CouponGenerator(ap).generateCouponNumber(bko, bko);
 
 		assertEquals(code("AccountResult.Code.Success"), cancel("N00170", order.getOrderNo()).getCode());
-		assertEquals("IAA03", value("SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = '" + order.getOrderNo() + "'"));
-		assertEquals("IAC05", value("SELECT CPNO_PROC_CD FROM ORD_DET WHERE ORD_NO = '" + order.getOrderNo() + "'"));
+		assertEquals("IAA03", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = '" + order.getOrderNo() + "'"));
+		assertEquals("IAC05", TestDatabases.value(bko, "SELECT CPNO_PROC_CD FROM ORD_DET WHERE ORD_NO = '" + order.getOrderNo() + "'"));
 	}
 
 	// TestMain 8's order: its stock is given back once; a second cancel finds it cancelled
@@ -119,8 +108,8 @@ public class GifticonCancelOrderTest {
 
 		IInqueryResult result = cancel("N00003", "O1208000000001");
 		assertEquals(code("PG.Cancel.Code.Fail"), result.getCode());
-		assertEquals("IAA08", value("SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1208000000001'"));
-		assertEquals(result.getDesciption(), value("SELECT ERR_MSG FROM STTL_CNCL WHERE ORD_NO = 'O1208000000001'"));
+		assertEquals("IAA08", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1208000000001'"));
+		assertEquals(result.getDesciption(), TestDatabases.value(bko, "SELECT ERR_MSG FROM STTL_CNCL WHERE ORD_NO = 'O1208000000001'"));
 	}
 
 	// job 13: a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)
@@ -162,6 +151,6 @@ public class GifticonCancelOrderTest {
 		cpbs.cancelOCB("O0310%", bko);
 		ProcessResult result = cpbs.cancelMobileCpbs("N00003", "O0310000030001", "01000000003", "850", bko);
 		assertFalse(result.isSuccess());
-		assertEquals(result.getErrorMessage(), value("SELECT ERR_MSG FROM CPBS_CNCL_FAIL WHERE ORD_NO = 'O0310000030001'"));
+		assertEquals(result.getErrorMessage(), TestDatabases.value(bko, "SELECT ERR_MSG FROM CPBS_CNCL_FAIL WHERE ORD_NO = 'O0310000030001'"));
 	}
 }

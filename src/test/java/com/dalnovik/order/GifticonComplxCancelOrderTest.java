@@ -14,8 +14,6 @@ import com.brimevia.outsidecoupon.OutSideCouponManagement;
 import com.dalnovik.order.dto.CancelAccountComplxParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
@@ -36,16 +34,6 @@ public class GifticonComplxCancelOrderTest {
 		canc = new GifticonComplxCancelOrder(config);
 	}
 
-	private static String value(String query) throws Exception {
-		Connection conn = bko.getDataSource().getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(query);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
-	}
-
 	// job 27: a complex order paid by cash and a discount coupon is cancelled and both are given back;
 	// a partner coupon is disabled and recovered; a pin coupon cancel only logs its failure
 	@Test
@@ -54,9 +42,9 @@ public class GifticonComplxCancelOrderTest {
 		c.setPOCID("N00281");
 		c.setCancleExpl("complex cancel test");
 		assertEquals(100, canc.cancel(c, poc, bko).getCode());
-		assertEquals("IAA08", value("SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O0026000000001'"));
-		assertEquals("BFB09", value("SELECT STS_FLAG FROM CASH_USE WHERE CASH_USE_UNIQ_ID = 'CU26000000000003'"));
-		assertEquals("BGF07", value("SELECT STS_FLAG FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000003'"));
+		assertEquals("IAA08", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O0026000000001'"));
+		assertEquals("BFB09", TestDatabases.value(bko, "SELECT STS_FLAG FROM CASH_USE WHERE CASH_USE_UNIQ_ID = 'CU26000000000003'"));
+		assertEquals("BGF07", TestDatabases.value(bko, "SELECT STS_FLAG FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000003'"));
 
 		OutSideCouponInfo info = new OutSideCouponInfo("N00281", "O0026000000004");
 		info.setCouponNumber("P2600000000004");
@@ -98,6 +86,6 @@ public class GifticonComplxCancelOrderTest {
 		bko.insert("CpnoGenerator.insertMinusCouponIssue", row);
 
 		assertEquals(668, canc.minusCpnoUse("O0026000000003", "N00281", null, "ECA09", bko).getCode());
-		assertEquals(null, value("SELECT APRV_NO FROM MINUS_CPN_ISSU WHERE ORD_NO = 'O0026000000003'"));
+		assertEquals(null, TestDatabases.value(bko, "SELECT APRV_NO FROM MINUS_CPN_ISSU WHERE ORD_NO = 'O0026000000003'"));
 	}
 }

@@ -17,8 +17,6 @@ import com.dalnovik.order.dto.ReseverSendParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.kcp.KcpPaid;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -72,16 +70,6 @@ public class GifticonComplxOrderTest {
 		return p;
 	}
 
-	private static String value(SqlMapClient sql, String query) throws Exception {
-		Connection conn = sql.getDataSource().getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(query);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
-	}
-
 	// job 26: a reserved cash send holds the member's cash until its cancel gives it back
 	@Test
 	public void reservesAndCancelsASend() throws Exception {
@@ -92,7 +80,7 @@ public class GifticonComplxOrderTest {
 		IAccountOrderResult r = order.order(p, poc, bko);
 		assertEquals(100, r.getCode());
 		String rsvNo = r.getOrderNo();
-		assertEquals("2000", value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + rsvNo + "' AND STS_FLAG = 'BFB08'"));
+		assertEquals("2000", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + rsvNo + "' AND STS_FLAG = 'BFB08'"));
 
 		ReseverSendParam c = new ReseverSendParam();
 		c.setRsvNo(rsvNo);
@@ -103,8 +91,8 @@ public class GifticonComplxOrderTest {
 		} finally {
 			bko.endTransaction();	// cnclRsvSend leaves its transaction open
 		}
-		assertEquals("IBB04", value(bko, "SELECT RSV_SEND_STS_FLAG FROM RSV_SEND WHERE RSV_NO = '" + rsvNo + "'"));
-		assertEquals("10000", value(bko, "SELECT BALANCE FROM CASH_MST WHERE USER_MNG_NO = '2600000002' AND POC_ID = 'N00281'"));
+		assertEquals("IBB04", TestDatabases.value(bko, "SELECT RSV_SEND_STS_FLAG FROM RSV_SEND WHERE RSV_NO = '" + rsvNo + "'"));
+		assertEquals("10000", TestDatabases.value(bko, "SELECT BALANCE FROM CASH_MST WHERE USER_MNG_NO = '2600000002' AND POC_ID = 'N00281'"));
 		assertEquals(667, order.cnclChoiseCon(c, poc, bko).getCode());
 	}
 
@@ -121,7 +109,7 @@ public class GifticonComplxOrderTest {
 		item.setSnsAuthNumber(auth);
 		p.addOrderList(item);
 		assertNull(order.setReceiver(p, bko));
-		assertEquals("01026000007", value(bko, "SELECT RCVR_MOBL FROM ORD_L WHERE ORD_NO = 'O0026000000005' AND ORD_SEQ = 1"));
+		assertEquals("01026000007", TestDatabases.value(bko, "SELECT RCVR_MOBL FROM ORD_L WHERE ORD_NO = 'O0026000000005' AND ORD_SEQ = 1"));
 
 		RcvrInfo rcvr = new RcvrInfo();
 		rcvr.setRcvrMDN("01026000006");
@@ -145,9 +133,9 @@ public class GifticonComplxOrderTest {
 		item.setRewardCpnNO("DC26000000000001");
 		IAccountOrderResult r = order.order(p, poc, bko);
 		assertEquals(100, r.getCode());
-		assertEquals("1500", value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + r.getOrderNo() + "' AND STS_FLAG = 'BFB01'"));
-		assertEquals(r.getOrderNo(), value(bko, "SELECT ORD_NO FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000001' AND STS_FLAG = 'BGF03'"));
-		assertEquals("2", value(poc, "SELECT COUNT(*) FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "' AND CMPLX_STTL_YN = 'Y'"));
+		assertEquals("1500", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + r.getOrderNo() + "' AND STS_FLAG = 'BFB01'"));
+		assertEquals(r.getOrderNo(), TestDatabases.value(bko, "SELECT ORD_NO FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000001' AND STS_FLAG = 'BGF03'"));
+		assertEquals("2", TestDatabases.value(poc, "SELECT COUNT(*) FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "' AND CMPLX_STTL_YN = 'Y'"));
 	}
 
 	// job 26: the other payment types order() dispatches, each as its stand-in answers; a card paid at
