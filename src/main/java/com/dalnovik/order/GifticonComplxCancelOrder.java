@@ -1317,12 +1317,12 @@ public class GifticonComplxCancelOrder {
         try {
             String httpStr = "";
             // 1. pin 쿠폰 조회
-            String url = "http://127.0.0.1/qpcon/api/pin/pininfo.do?key=" + pinAuthKey + "&admitId=" + pinAprvno + "&pinNum=" + pinNum;
+            String url = ConfigReader.getProperty("QPCON_PIN_URL") + "pininfo.do?key=" + pinAuthKey + "&admitId=" + pinAprvno + "&pinNum=" + pinNum;
             httpStr = getQpconResult(url);
             logger.info("result String [" + httpStr.toString() + "]");
 
             // 2. pin 쿠폰 취소
-            url = "http://127.0.0.1/qpcon/api/pin/pinCancel.do?key=" + pinAuthKey + "&admitId=" + pinAprvno + "&pinNum=" + pinNum;
+            url = ConfigReader.getProperty("QPCON_PIN_URL") + "pinCancel.do?key=" + pinAuthKey + "&admitId=" + pinAprvno + "&pinNum=" + pinNum;
             httpStr = getQpconResult(url);
             logger.info("result String [" + httpStr.toString() + "]");
         } catch (Exception e) {
