@@ -7245,6 +7245,7 @@ public class GifticonOrder {
 		BKOSMSSendInfo  smsSendInfo = null;
 		
 		bkoSql.startTransaction();
+		try {
 		
 		Vector<AccountOrderInfo> ordList = changeData.getOrderList();
 		
@@ -7305,7 +7306,10 @@ public class GifticonOrder {
 			}
 		}
 		bkoSql.commitTransaction();
-		bkoSql.endTransaction();
+		}
+		finally {
+			bkoSql.endTransaction();
+		}
 		
 		accountOrderResult.setCode(ConfigReader.getResource("AccountResult.Code.Success"));
 		accountOrderResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
@@ -8133,6 +8137,11 @@ public class GifticonOrder {
 			// entries.
 			int orderNoSeq = dao.getMaxOrderSeqOrerLIst(seqInfo, sql);
 			
+			// One transaction covers every requested row. Nothing is durable until
+			// commitTransaction below, and any return or exception before it leaves the finally
+			// block to end the transaction uncommitted.
+			sql.startTransaction();
+			
 			for (int i = 0; i < changeData.getOrderList().size(); i++) {
 				Vector<AccountOrderInfo> orderList	= changeData.getOrderList();
 				AccountOrderInfo accntInfo			= (AccountOrderInfo) orderList.elementAt(i);
@@ -8150,7 +8159,7 @@ public class GifticonOrder {
 					for (int j = 0; j < orderMList.size(); j++) {
 						POCOrderList orderMInfo = orderMList.elementAt(j);
 						// Every matching row must be IAB02. Rows handled earlier in this request
-						// may already be updated when this returns.
+						// are left uncommitted when this returns.
 						if (!orderMInfo.getOrderStatus().equals("IAB02")) {
 							logger.error("ChagneReceiver=[주문 내역 완료 상태가 아님], [" + accntInfo.getOrderSeq() + "] , [" + changeData.getOrderNumber() + "], [" + changeData.getPOCID() + "]");
 							result = new AccountOrderResult();
@@ -8389,12 +8398,6 @@ public class GifticonOrder {
 							}
 						}
 
-						// The outside coupon cancels above run outside this transaction. A
-						// transaction is started for each old row. Nothing is durable until
-						// commitTransaction below, and any return or exception before it leaves
-						// the finally block to end the transaction uncommitted.
-						sql.startTransaction();
-						
 						// Old rows are marked IAB08 for POC requests and IAB07 otherwise, and
 						// their details become IAC05.
 						if (isPOC) {
@@ -8508,20 +8511,20 @@ public class GifticonOrder {
 				}
 			}
 			
-			// DB 처리 COMMIT
-			sql.commitTransaction();
-			
 			// 수신자 변경 재발송 정보 등록
 			try {
 				
-				// This runs after the commit, so a failure here throws DatabaseError while the
-				// receiver change stays committed.
+				// This runs before the commit, so a failure here throws DatabaseError and the
+				// receiver change is not committed.
 				dao.insertPipeChangeReceiver(orderMergeList, sql);
 				
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), e);
 			}
+			
+			// DB 처리 COMMIT
+			sql.commitTransaction();
 							
 			result 	= new AccountOrderResult();				
 			result.setOrderNo(changeData.getOrderNumber());

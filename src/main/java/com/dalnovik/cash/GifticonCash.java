@@ -568,6 +568,10 @@ public class GifticonCash
 			returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashSetSts" ) );
 			return returnResult;
 		}
+		finally
+		{
+			bkoSql.endTransaction();
+		}
 		
 		returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.Success" ) );
 		returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.Success" ) );

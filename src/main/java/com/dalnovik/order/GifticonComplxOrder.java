@@ -2947,7 +2947,9 @@ public class GifticonComplxOrder
 			    returnResult.setCode(ConfigReader.getResource("AccountResult.Code.cnclRsvSendError"));
 			    returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.cnclRsvSendError")+ " 인자값[" + RSV_SEND_PARAM.toString()+ "]" );
 			    break;			
-		   }	   
+		   }finally{
+			    bkoSqlClient.endTransaction();
+		   }
 		   
 		 }while(false);	
 

@@ -272,6 +272,7 @@ public class Refun {
 		 // and the lookup result is returned.
 		 if(cashParam.getBALANCE() != null ) {
 				bkoSql.startTransaction();
+				try {
 				cashParam.setORD_NO(ORD_NO);
 				cashParam.setUSER_MNG_NO(USER_MNG_NO);
 				cashParam.setPOC_ID(POC_ID);
@@ -279,6 +280,9 @@ public class Refun {
 				cashParam.setS_USE_DY(S_USE_DY);
 				cashParam = setCashAllRefun(cashParam, bkoSql);
 				bkoSql.getCurrentConnection().commit();
+				} finally {
+					bkoSql.endTransaction();
+				}
 			}
 		 
 		 return cashParam;
@@ -352,6 +356,7 @@ public class Refun {
 
 		  // Every DB call below runs inside this transaction on bkoSqlClient.
 		  bkoSqlClient.startTransaction();
+		  try {
 
 		  POC_ID = REFUN_REQ_PARAM.getPOC_ID();
 
@@ -852,7 +857,11 @@ public class Refun {
 	  logger.debug("코드입력");
 	  ACNT_RES.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
 	  return ACNT_RES;
-
+		  } finally {
+			  // Ends the transaction on every exit, the early returns before the inner try and the
+			  // all-cash branch included.
+			  bkoSqlClient.endTransaction();
+		  }
 	}	
 
 }

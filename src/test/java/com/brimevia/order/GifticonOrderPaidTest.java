@@ -208,7 +208,15 @@ public class GifticonOrderPaidTest
 	@Test
 	public void receiverChangesReissueAndResend() throws Exception
 	{
-		assertEquals(100, order.changeReceiver(giftLine(1, "01000000081"), false, bko).getCode());
+		AccountParam change = giftLine(1, "01000000081");
+		AccountOrderInfo second = item("S0005146", 1500, 1, "01000000081");
+		second.setOrderSeq(4);
+		change.addOrderList(second);
+		assertEquals(100, order.changeReceiver(change, false, bko).getCode());
+		assertEquals("2", TestDatabases.value(bko, "SELECT COUNT(*) FROM ORD_L WHERE ORD_NO = '" + GIFT + "' AND PROC_STS_CD = 'IAB07'"));
+		assertEquals("2", TestDatabases.value(bko, "SELECT COUNT(*) FROM ORD_PIPE WHERE ORD_NO = '" + GIFT + "' AND ORD_SEQ > 4"));
+		// the replaced coupon of line 1 is not resent; line 2 is
+		assertEquals(code("SaleProd.code.Verify.OrderProcStatus"), order.couponReceiver(giftLine(1, "01000000082"), bko, poc).getCode());
 		assertEquals(100, order.couponReceiver(giftLine(2, "01000000082"), bko, poc).getCode());
 	}
 

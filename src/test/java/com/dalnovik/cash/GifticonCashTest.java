@@ -9,6 +9,7 @@ import com.brimevia.order.AccountResult;
 import com.dalnovik.cash.dao.CashDao;
 import com.dalnovik.cash.dto.CashFillupParam;
 import com.dalnovik.cash.dto.CashInfoParam;
+import com.dalnovik.cash.dto.CashParam;
 import com.dalnovik.cash.dto.CashUseParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
@@ -80,6 +81,20 @@ public class GifticonCashTest {
 		assertEquals(before + 3000, balance("2400000001"));
 		assertEquals(100, use(1000).getCode());
 		assertEquals(before + 2000, balance("2400000001"));
+	}
+
+	@Test
+	public void setsTheCashStatusTwiceThenCommitsAUse() throws Exception {
+		assertEquals(100, use(100).getCode());
+		CashParam sts = new CashParam();
+		sts.setOrd_no("O2400000000001");
+		sts.setSts_flag("BFB08");
+		assertEquals(100, cash.setCashSts(sts, poc, bko).getCode());
+		sts.setSts_flag("BFB09");
+		assertEquals(100, cash.setCashSts(sts, poc, bko).getCode());
+		assertEquals("0", TestDatabases.value(bko, "SELECT COUNT(*) FROM CASH_USE WHERE ORD_NO = 'O2400000000001' AND STS_FLAG <> 'BFB09'"));
+		assertEquals(100, use(200).getCode());
+		assertEquals("200", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = 'O2400000000001' AND STS_FLAG = 'BFB01'"));
 	}
 
 	@Test

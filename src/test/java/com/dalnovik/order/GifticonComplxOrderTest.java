@@ -70,7 +70,7 @@ public class GifticonComplxOrderTest {
 		return p;
 	}
 
-	// job 26: a reserved cash send holds the member's cash until its cancel gives it back
+	// job 26: a reserved cash send holds the member's cash until its cancel gives it back; the client serves the next call
 	@Test
 	public void reservesAndCancelsASend() throws Exception {
 		AccountComplxParam p = param("2600000002", "BAA28", "2000");
@@ -86,14 +86,11 @@ public class GifticonComplxOrderTest {
 		c.setRsvNo(rsvNo);
 		c.setSendDate(TODAY + "2359");
 		c.setRsvType("IBA01");
-		try {
-			assertEquals(100, order.cnclRsvSend(c, poc, bko).getCode());
-		} finally {
-			bko.endTransaction();	// cnclRsvSend leaves its transaction open
-		}
+		assertEquals(100, order.cnclRsvSend(c, poc, bko).getCode());
 		assertEquals("IBB04", TestDatabases.value(bko, "SELECT RSV_SEND_STS_FLAG FROM RSV_SEND WHERE RSV_NO = '" + rsvNo + "'"));
 		assertEquals("10000", TestDatabases.value(bko, "SELECT BALANCE FROM CASH_MST WHERE USER_MNG_NO = '2600000002' AND POC_ID = 'N00281'"));
 		assertEquals(667, order.cnclChoiseCon(c, poc, bko).getCode());
+		assertEquals(6, order.sendAuthNumber("N00281", "O0026000000005", null, "01026000007", bko).length());
 	}
 
 	// job 26: a receiver changed with the auth number sent to the new one, then member and bulk number calls

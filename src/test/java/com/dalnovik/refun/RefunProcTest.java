@@ -41,6 +41,8 @@ public class RefunProcTest {
 		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, CPNO, EXCH_TO_DY, CPNO_PROC_CD)"
 				+ " VALUES ('O2800000000001', 'N00271', 1, 1, 'S1000001', '928000000001', '20000131', 'IAC02')");
 		st.executeUpdate("INSERT INTO ORD_STTL (ORD_NO, POC_ID, STTL_TYP_CD, S_STTL_AMT) VALUES ('O2800000000001', 'N00271', 'BAA03', 1000)");
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, S_ORD_DY, ORD_AMT, ORD_STS_CD) VALUES"
+				+ " ('O2800000000002', 'N00271', '20000101', 1000, 'IAA02'), ('O2800000000003', 'N00271', '20000101', 1000, 'IAA02')");
 		conn.commit();
 		conn.close();
 	}
@@ -81,10 +83,29 @@ public class RefunProcTest {
 	}
 
 	@Test
-	public void refundsAReceivedCouponAsCash() throws Exception {
+	public void refundsAReceivedCouponAsCashAfterAnEarlyRefusal() throws Exception {
+		RefunReqParam noOrder = request();
+		noOrder.setORD_NO(null);
+		assertEquals(Integer.parseInt(ConfigReader.getResource("AccountResult.Code.NullOrdNo")), refun.refunReqProc(noOrder, bko, poc).getCode());
 		assertNull(balance());
 		assertEquals(100, refun.refunReqProc(request(), bko, poc).getCode());
 		assertEquals("900", balance());
+		assertEquals("900", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_FILLUP WHERE USER_MNG_NO = '2800000001'"));
+	}
+
+	@Test
+	public void commitsAReceiverRefundsCashThenTakesAnotherRequest() throws Exception {
+		RefunReqParam req = request();
+		req.getREFUN_PROD_LIST().get(0).setORD_NO("O2800000000002");
+		RefunCashParam cash = new RefunCashParam();
+		cash.setUSER_MNG_NO("2800000002");
+		cash.setPOC_ID("N00271");
+		assertEquals(100, refun.rcvrRefunReq(req, cash, bko, poc).getCode());
+		assertEquals("1000", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_FILLUP WHERE USER_MNG_NO = '2800000002'"));
+		RefunReqParam next = request();
+		next.setORD_NO("O2800000000003");
+		assertEquals(100, refun.refunReq(next, new RefunCashParam(), bko, poc).getCode());
+		assertEquals("IAA04", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O2800000000003'"));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class RefunDao {
 	
 	
 	/**
-	 * Runs inside a transaction begun on the given client and returns only the order-level row
+	 * Runs in its own transaction on the given client and returns only the order-level row
 	 * count.
 	 */
 	public int updateOrdr_STS(SqlMapClient sqlMapClient, RefunReqParam rrp) throws OrderException{
@@ -120,6 +120,8 @@ public class RefunDao {
 		}catch (Exception e) {
 			e.printStackTrace();
 			throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), e.getMessage(), e);
+		}finally{
+			try { sqlMapClient.endTransaction(); } catch(SQLException se){ se.printStackTrace(); }
 		}
 		
 		return ordSts;
@@ -147,6 +149,8 @@ public class RefunDao {
 		}catch (Exception e) {
 			e.printStackTrace();
 			throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), e.getMessage(), e);
+		}finally{
+			try { sqlMapClient.endTransaction(); } catch(SQLException se){ se.printStackTrace(); }
 		}
 				
 		return DisSts;
