@@ -6723,9 +6723,12 @@ public class GifticonOrder {
 			}
 			catch(OrderException ex)
 			{
-				// The rollback covers only the BKO connection; stock is restored separately, and
-				// volume orders never took any.
-				bkoSql.getCurrentConnection().rollback();
+				// The rollback covers only the BKO connection, while its transaction holds one (the
+				// coupon generator ends it); stock is restored separately, and volume orders never
+				// took any.
+				if (bkoSql.getCurrentConnection() != null && !bkoSql.getCurrentConnection().isClosed()) {
+					bkoSql.getCurrentConnection().rollback();
+				}
 				if (!orderData.isVolumeOrder()) //대량 발송이면 재고 처리 skip
 				{
 					//주문 보상 처리(재고)	
@@ -6736,7 +6739,9 @@ public class GifticonOrder {
 			}
 			catch(SQLException se)
 			{
-				bkoSql.getCurrentConnection().rollback();
+				if (bkoSql.getCurrentConnection() != null && !bkoSql.getCurrentConnection().isClosed()) {
+					bkoSql.getCurrentConnection().rollback();
+				}
 				if (!orderData.isVolumeOrder()) //대량 발송이면 재고 처리 skip
 				{
 					//주문 보상 처리(재고)
@@ -6748,7 +6753,9 @@ public class GifticonOrder {
 			}
 			catch(Exception ex)
 			{
-				bkoSql.getCurrentConnection().rollback();
+				if (bkoSql.getCurrentConnection() != null && !bkoSql.getCurrentConnection().isClosed()) {
+					bkoSql.getCurrentConnection().rollback();
+				}
 				if (!orderData.isVolumeOrder()) //대량 발송이면 재고 처리 skip
 				{
 					//주문 보상 처리(재고)

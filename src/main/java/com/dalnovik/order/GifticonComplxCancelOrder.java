@@ -1398,11 +1398,13 @@ public class GifticonComplxCancelOrder {
                 logger.info("$$$$$$ resultCd=[" + responseMap.get("RESULT_CD") + "]");
 
                 String resultCd = responseMap.get("RESULT_CD").toString();
-                // RESULT_CD must be exactly "00". Any other value rolls back the bko connection
-                // and is returned as the result code.
+                // RESULT_CD must be exactly "00". Any other value rolls back the bko connection,
+                // when a transaction holds one, and is returned as the result code.
                 if (!resultCd.equals(succesCd)) {
                     //차감쿠폰 사용처리 오류시
-                    bkoSqlClient.getCurrentConnection().rollback();
+                    if (bkoSqlClient.getCurrentConnection() != null && !bkoSqlClient.getCurrentConnection().isClosed()) {
+                        bkoSqlClient.getCurrentConnection().rollback();
+                    }
                     returnValue.setCode(resultCd);
                     returnValue.setDescription("차감식쿠폰 사용처리 오류");
                     return returnValue;

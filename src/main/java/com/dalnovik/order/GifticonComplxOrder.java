@@ -803,6 +803,9 @@ public class GifticonComplxOrder
             }
         } catch (OrderException e) {
             e.printStackTrace();
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(e.getErrorCode());
+            returnResult.setDescription(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -869,6 +872,9 @@ public class GifticonComplxOrder
         } catch (OrderException e) {
             logger.debug("orderCredit=" + e.getMessage(),e);
             e.printStackTrace();
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(e.getErrorCode());
+            returnResult.setDescription(e.getMessage());
         } catch (Exception e) {
             logger.debug("orderCredit=" + e.getMessage(),e);
         }

@@ -106,6 +106,19 @@ public class GifticonOrderB2BTest {
 		assertEquals(3, rows(bko, "SELECT CID FROM SMS_SEND_L WHERE POC_ID = 'N00252' AND ORD_NO = ?", result.getOrderNo()).size());
 	}
 
+	// the point network refuses the unpaid charge: the order fails and the unit taken goes back to stock
+	@Test
+	public void givesTheStockBackWhenCouponIssueFails() throws Exception {
+		String sold = "SELECT SUM(TOT_SALE_CNT) FROM UNIT_PROD_STK WHERE UNIT_PROD_ID = 'U1000003'";
+		String before = TestDatabases.value(poc, sold);
+		try {
+			order.orderB2B2C(b2b("N00252", "NAB04", "01006000008", 1, "S1000003"), bko, poc);
+			fail();
+		} catch (OrderException expected) {
+			assertEquals(before, TestDatabases.value(poc, sold));
+		}
+	}
+
 	@Test
 	public void answersReceiveAndPaymentLimits() throws Exception {
 		// S0003411 allows 5 a day per receiver

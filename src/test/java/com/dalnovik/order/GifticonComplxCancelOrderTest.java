@@ -14,6 +14,7 @@ import com.brimevia.outsidecoupon.OutSideCouponManagement;
 import com.dalnovik.order.dto.CancelAccountComplxParam;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
+import java.sql.Connection;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
@@ -87,5 +88,16 @@ public class GifticonComplxCancelOrderTest {
 
 		assertEquals(668, canc.minusCpnoUse("O0026000000003", "N00281", null, "ECA09", bko).getCode());
 		assertEquals(null, TestDatabases.value(bko, "SELECT APRV_NO FROM MINUS_CPN_ISSU WHERE ORD_NO = 'O0026000000003'"));
+
+		// a second line whose coupon number the network never issued: its answer comes back as the result
+		Connection conn = bko.getDataSource().getConnection();
+		conn.createStatement().executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO)"
+				+ " VALUES ('O0026000000003', 'N00281', 2, 1, 'S2600003', 'U2600003', 'NEVERISSUED01')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+		row.put("ORD_SEQ", 2);
+		row.put("CPNO", "NEVERISSUED01");
+		bko.insert("CpnoGenerator.insertMinusCouponIssue", row);
+		assertEquals(10, canc.minusCpnoUse("O0026000000003", "N00281", "2", "ECA09", bko).getCode());
 	}
 }

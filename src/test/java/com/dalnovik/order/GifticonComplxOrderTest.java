@@ -1,6 +1,7 @@
 package com.dalnovik.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -151,6 +152,12 @@ public class GifticonComplxOrderTest {
 		assertEquals(100, order.order(ocb, poc, bko).getCode());
 		assertEquals(100, order.order(param("2600000001", "BAA32", "2000"), poc, bko).getCode());
 		assertEquals("", order.order(param("2600000001", "BAA19", "2000"), poc, bko).getOrderNo());
+		// a card and a bank transfer the PG has not paid come back refused, with no order
+		for (String unpaid : new String[] {"BAA21", "BAA14"}) {
+			IAccountOrderResult refused = order.order(param("2600000001", unpaid, "2000"), poc, bko);
+			assertNotEquals(100, refused.getCode());
+			assertEquals("", refused.getOrderNo());
+		}
 
 		AccountComplxParam mobile = param("2600000001");
 		mobile.setAccountTypeCode("BAA19");
