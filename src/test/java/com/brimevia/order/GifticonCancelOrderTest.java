@@ -90,13 +90,20 @@ public class GifticonCancelOrderTest {
 		assertEquals(code("SaleProd.code.Verify.AlreadyCancelOrder"), cancel("N00170", "O0114031614092").getCode());
 	}
 
-	// the card PG (a billing stand-in) finds no payment to cancel: the order stays cancelled, the refusal is recorded
+	// the card PG (a billing stand-in) finds no payment to cancel: the order stays cancelled, the refusal is recorded;
+	// the orderer's count the order took is given back
 	@Test
 	public void recordsTheCancelThePGRefuses() throws Exception {
-		Connection conn = bko.getDataSource().getConnection();
+		Connection conn = poc.getDataSource().getConnection();
+		conn.createStatement().executeUpdate("INSERT INTO SALE_PROD_ORD_MNG (PROD_ORDR_ID, POC_TYP_CD, PROD_ID, PERDD_ORD_CNT, PERMM_ORD_CNT,"
+				+ " PERYR_ORD_CNT, TOT_ORD_CNT, PERDD_BAS_DY, PERMM_BAS_YM, PERYR_BAS_YR, TOT_BAS_DY)"
+				+ " VALUES ('cancel-tester', 'NAB01', 'S1000001', 1, 1, 1, 1, '20141208', '201412', '2014', '20141208')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+		conn = bko.getDataSource().getConnection();
 		Statement st = conn.createStatement();
-		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
-				+ " VALUES ('O1208000000001', 'N00003', '01000000008', '20141208', DATE '2014-12-08', 1000, 'NAB01', 'IAA02')");
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
+				+ " VALUES ('O1208000000001', 'N00003', 'cancel-tester', '01000000008', '20141208', DATE '2014-12-08', 1000, 'NAB01', 'IAA02')");
 		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, S_ORD_DY, PROC_STS_CD, RCVR_MOBL, S_PROD_PRC, S_REAL_PRC, SEND_MEDIA_CD)"
 				+ " VALUES ('O1208000000001', 'N00003', 1, 'S1000001', 1, '20141208', 'IAB02', '01000000008', 1000, 1000, 'CAF01')");
 		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO, EXCH_FR_DY, EXCH_TO_DY)"
@@ -110,6 +117,7 @@ public class GifticonCancelOrderTest {
 		assertEquals(code("PG.Cancel.Code.Fail"), result.getCode());
 		assertEquals("IAA08", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1208000000001'"));
 		assertEquals(result.getDesciption(), TestDatabases.value(bko, "SELECT ERR_MSG FROM STTL_CNCL WHERE ORD_NO = 'O1208000000001'"));
+		assertEquals("0", TestDatabases.value(poc, "SELECT PERDD_ORD_CNT FROM SALE_PROD_ORD_MNG WHERE PROD_ORDR_ID = 'cancel-tester'"));
 	}
 
 	// job 13: a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)

@@ -159,6 +159,20 @@ public class GifticonOrderPaidTest
 	}
 
 	@Test
+	public void eventOrderIsPaidWithPoints() throws Exception
+	{
+		AccountParam ap = ocbOrder("TESTOCBCARD-0043", 1);
+		ap.setPOCID("N00002");
+		ap.setEventID("E1000001");
+		ap.getOrderList().set(0, item("S0001495", 1200, 1, "01000000041"));
+		assertEquals(100, order.orderOCB(ap, poc, bko).getCode());
+		AccountParam query = new AccountParam("N00002");
+		query.setOCBCardNumber("TESTOCBCARD-0043");
+		query.setOCBAvailableCheck(true);
+		assertEquals(100000 - 1200, order.inqueryOCBPoint(query).getAvailablePoint());
+	}
+
+	@Test
 	public void ocbUsePastTheBalanceIsRefused() throws Exception
 	{
 		// a new card holds 100000 points: the first 60000 go through, the next 60000 do not

@@ -1,6 +1,7 @@
 package com.dalnovik.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.dalnovik.order.dto.AccountComplxSttlInfo;
 import com.dalnovik.order.dto.OrderInfo;
 import com.dalnovik.order.dto.RcvrInfo;
 import com.dalnovik.order.dto.ReseverSendParam;
+import com.dalnovik.util.GifticonComplxOrderUtil;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.kcp.KcpPaid;
 
@@ -134,6 +136,16 @@ public class GifticonComplxOrderTest {
 		assertEquals("1500", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = '" + r.getOrderNo() + "' AND STS_FLAG = 'BFB01'"));
 		assertEquals(r.getOrderNo(), TestDatabases.value(bko, "SELECT ORD_NO FROM DISCNT_CPN_DET WHERE DISCNT_CPN_UNIQ_ID = 'DC26000000000001' AND STS_FLAG = 'BGF03'"));
 		assertEquals("2", TestDatabases.value(poc, "SELECT COUNT(*) FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "' AND CMPLX_STTL_YN = 'Y'"));
+	}
+
+	// a cash use above the member's balance (8500) is refused and draws nothing
+	@Test
+	public void refusesACashUseAboveTheBalance() throws Exception {
+		AccountComplxParam p = param("2600000003");
+		p.setOrderNumber("O0026000000099");
+		p.setAccountAmount("12000");
+		assertFalse(new GifticonComplxOrderUtil(TestDatabases.config()).useCash(p, bko).isSuccess());
+		assertNull(TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = 'O0026000000099'"));
 	}
 
 	// job 26: the other payment types order() dispatches, each as its stand-in answers; a card paid at
