@@ -3,6 +3,9 @@
 // COMBINATION_COUPON_ISSU_URL and COMBINATION_COUPON_MODIFY_URL).
 // It answers every path on the JDK's com.sun.net.httpserver; the request's APIID ("register" or
 // "modify/issueState") chooses the answer, computed from the request alone.
+// Under /qpcon/api/pin/ it also stands in for the pin coupon server that
+// GifticonComplxCancelOrder.cnclPinCoupon calls (config key QPCON_PIN_URL): pininfo.do tells a pin's
+// state and pinCancel.do cancels it once, keeping the cancelled pins (admitId, pinNum) in memory.
 package com.brimevia.stub;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +13,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -29,6 +38,9 @@ public class CouponCombinationStubServer {
 
 	private final HttpServer server;
 
+	/** The pins cancelled so far, as admitId + "/" + pinNum. */
+	private final Set<String> cancelledPins = Collections.synchronizedSet(new HashSet<String>());
+
 	/**
 	 * Binds 127.0.0.1 at the given port.
 	 */
@@ -37,6 +49,11 @@ public class CouponCombinationStubServer {
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				serve(exchange);
+			}
+		});
+		server.createContext("/qpcon/api/pin/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				servePin(exchange);
 			}
 		});
 	}
@@ -79,6 +96,48 @@ public class CouponCombinationStubServer {
 				answer = result(null, "9000", "not a JSON object");
 			}
 		}
+		send(exchange, status, answer);
+	}
+
+	/**
+	 * pininfo.do answers the pin's state (ISSUED or CANCELLED); pinCancel.do cancels the pin, 0000,
+	 * or refuses a pin already cancelled, 1003. Both take admitId and pinNum from the query string
+	 * (any method); without a pinNum the answer is 9003, and another path gives 9001.
+	 */
+	private void servePin(HttpExchange exchange) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		String path = exchange.getRequestURI().getPath();
+		String pin = query.get("admitId") + "/" + query.get("pinNum");
+		logger.debug("Pin coupon stand-in request " + exchange.getRequestURI());
+
+		int status = 200;
+		JsonObject answer;
+		if (query.get("pinNum") == null || query.get("pinNum").length() == 0) {
+			answer = result(null, "9003", "no pinNum");
+		} else if (path.endsWith("/pininfo.do")) {
+			answer = result(null, SUCCESS, "success");
+			answer.addProperty("pinStatus", cancelledPins.contains(pin) ? "CANCELLED" : "ISSUED");
+		} else if (path.endsWith("/pinCancel.do")) {
+			answer = cancelledPins.add(pin) ? result(null, SUCCESS, "cancelled") : result(null, "1003", "already cancelled");
+		} else {
+			status = 404;
+			answer = result(null, "9001", "unknown API: " + path);
+		}
+		answer.addProperty("admitId", query.get("admitId"));
+		answer.addProperty("pinNum", query.get("pinNum"));
+		send(exchange, status, answer);
+	}
+
+	private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
 		String text = answer.toString();
 		logger.debug("Coupon-combination stand-in answer : " + text);
 
