@@ -781,8 +781,6 @@ public class Refun {
 			  return ACNT_RES;
 			} finally {
 					logger.debug("최종완료");
-					// Runs on every exit from the try, including the early returns inside it.
-					bkoSqlClient.endTransaction();
 			}	
 	  } else // 전액현금환불인 경우
 		  // 현금환불 전용 임시 주문번호로 등록한다.
@@ -858,8 +856,8 @@ public class Refun {
 	  ACNT_RES.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
 	  return ACNT_RES;
 		  } finally {
-			  // Ends the transaction on every exit, the early returns before the inner try and the
-			  // all-cash branch included.
+			  // Ends the transaction on every exit from this method, the early returns of both
+			  // branches included.
 			  bkoSqlClient.endTransaction();
 		  }
 	}	
