@@ -5346,6 +5346,14 @@ public class GifticonComplxOrderUtil {
 			return returnResult;
 		}
 
+		// Web/WAP phone billing makes no PG call: the approval number and date handed in are recorded.
+		returnResult = new AccountOrderResult();
+		returnResult.setOrderNo(orderData.getOrderNumber());
+		returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Success"));
+		returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
+		returnResult.setPhoneAprvno(orderData.getPGApprovalNumber());
+		returnResult.setPhoneAprvDy(orderData.getAccountPGDate());
+
 		return returnResult;
 	}
 	

@@ -148,6 +148,18 @@ public class GifticonComplxOrderTest {
 		assertNull(TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = 'O0026000000099'"));
 	}
 
+	// a web/wap phone bill makes no PG call: the order records the approval number handed in
+	@Test
+	public void ordersByAWebPhoneBillWithTheApprovalGiven() throws Exception {
+		AccountComplxParam p = param("2600000001", "BAA16", "2000");
+		AccountComplxSttlInfo line = (AccountComplxSttlInfo) p.getSttlList().get(0);
+		line.setPGAprvno("WEB26000001");
+		line.setAccountDy(TODAY);
+		IAccountOrderResult r = order.order(p, poc, bko);
+		assertEquals(100, r.getCode());
+		assertEquals("WEB26000001", TestDatabases.value(poc, "SELECT PG_APRVNO FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "'"));
+	}
+
 	// job 26: the other payment types order() dispatches, each as its stand-in answers; a card paid at
 	// KCP, OCB points and a means charged elsewhere make the order, an unpaid phone bill does not
 	@Test
