@@ -733,13 +733,15 @@ public class TestMain {
 		// Auto-commit is switched off inside the transaction so that the insert below can be
 		// rolled back.
 		sql.startTransaction();
-		sql.getCurrentConnection().setAutoCommit(false);
+		try {
+			sql.getCurrentConnection().setAutoCommit(false);
 
-		dao.insertReceiveCount(receiveCount, sql);
-		// Rolled back before endTransaction, so the inserted receive count is never kept.
-		sql.getCurrentConnection().rollback();
-
-		sql.endTransaction();
+			dao.insertReceiveCount(receiveCount, sql);
+			// Rolled back before endTransaction, so the inserted receive count is never kept.
+			sql.getCurrentConnection().rollback();
+		} finally {
+			sql.endTransaction();
+		}
 	}
 	
 	/**
@@ -865,7 +867,7 @@ public class TestMain {
 		return null;
 	}
 
-	// Cuts the string to the given byte length, dropping one byte when the count of high bytes is odd
+	// Cuts the string to the given byte length without splitting a character
 	private static String notCutKoreanByte(String src, int length) {
 		byte[] bytes = src.getBytes();
 		int len = bytes.length;
@@ -874,18 +876,17 @@ public class TestMain {
 		if(length >= len) {
 			return src;
 		}
-		// Counts the bytes with the high bit set among the first length bytes. With a two-byte
-		// encoding, every non-ASCII character adds two to this count.
-		for(int i=length-1; i>=0; i--) {
-			if((bytes[i] & 0x80) != 0) {
-				counter++;
+		// Keeps whole characters while their encoded prefix still fits in length bytes. With EUC-KR,
+		// "123나나나하하하히히히" cut at 10 keeps 9 bytes and the result is "123나나나". With UTF-8 the
+		// result is "123나나".
+		while(counter < src.length()) {
+			int next = src.offsetByCodePoints(counter, 1);
+			if(src.substring(0, next).getBytes().length > length) {
+				break;
 			}
+			counter = next;
 		}
-		// An odd count means the limit falls in the middle of a two-byte character, so one byte is
-		// dropped. With EUC-KR, "123나나나하하하히히히" cut at 10 has 7 high bytes in its first 10, so 9
-		// bytes are kept and the result is "123나나나". The parity rule only holds when each
-		// non-ASCII character takes two bytes.
-		return new String(bytes, 0, length - counter % 2);
+		return src.substring(0, counter);
 	}
 
 	// Splits the string into chunks of at most len bytes without cutting a multi-byte character
@@ -905,11 +906,11 @@ public class TestMain {
 			// encoding name.
 			int hangul_byte_num = encoding.equals("UTF-8") ? 3 : 2;
 			if(rawLength > len) {
-				// Ceiling division gives the chunk count. For example, 25 bytes with len 10 gives
-				// 2 + 1 = 3.
+				// Ceiling division gives the least chunk count. For example, 25 bytes with len 10
+				// gives 2 + 1 = 3. Trimming may push bytes forward and need more chunks.
 				int aryLength = rawLength / len + (rawLength % len != 0 ? 1 : 0);
-				ary = new String[aryLength];
-				for(int i=0; i<aryLength; i++) {
+				Vector<String> chunks = new Vector<String>(aryLength);
+				while(index < rawLength) {
 					minus_byte_num = 0;
 					offset = len;
 					// The last chunk is clamped to the bytes that remain, so it may be shorter
@@ -929,21 +930,24 @@ public class TestMain {
 					// 11 bytes. The first window has 8 high bytes, and 8 % 3 = 2, so offset
 					// becomes 8 and the chunk is "ab가나". The second chunk is the remaining 3
 					// bytes, "다".
-					if(minus_byte_num % hangul_byte_num != 0) {
+					if(minus_byte_num % hangul_byte_num != 0 && offset > minus_byte_num % hangul_byte_num) {
 						offset -= minus_byte_num % hangul_byte_num;
 					}
-					ary[i] = new String(rawBytes, index, offset, encoding);
+					chunks.add(new String(rawBytes, index, offset, encoding));
 					// index moves by the trimmed offset, so the next chunk starts exactly where
 					// this one ended.
 					index += offset;
 				}
+				ary = chunks.toArray(new String[chunks.size()]);
 				return ary;
 			}
 			// A string that fits in len bytes comes back as a one-element array holding the same
 			// string.
 			ary = new String[] {raw};
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			logger.error("parseStringByBytes failed with encoding " + encoding, e);
+		}
 		return ary;
 	}
 }
