@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.apache.log4j.Logger;
 
 /**
- * Runs orderCredit runCount times with one fixed order and logs each result; a failed iteration is
+ * Runs orderCredit up to runCount times, until setStop(true), with one fixed order and logs each result; a failed iteration is
  * logged and the loop goes on.
  */
 public class TestThread extends Thread
@@ -24,7 +24,7 @@ public class TestThread extends Thread
 
 	private static final int nTransactionLengh = 1410065407;
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	
 	private String configPath = null;
 	
@@ -79,7 +79,7 @@ public class TestThread extends Thread
 			
 			IAccountOrderResult result = null;
 			
-			for(int i = 0; i < runCount; i++)
+			for(int i = 0; i < runCount && !isStop; i++)
 			{
 				try
 				{
