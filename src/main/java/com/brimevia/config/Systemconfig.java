@@ -2,6 +2,7 @@ package com.brimevia.config;
 
 import com.ibatis.sqlmap.client.SqlMapClient;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class Systemconfig extends BaseObject {
 	/**
 	 * Cache keyed by config name; an entry is kept until its isReload reports it stale.
 	 */
-	private Map systemconfigMap = new HashMap();
+	private Map systemconfigMap = Collections.synchronizedMap(new HashMap());
 	public String getString(String configname, SqlMapClient qrsql)
 	{
 		return getString(configname, "", qrsql) ;
