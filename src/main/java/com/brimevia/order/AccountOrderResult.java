@@ -36,8 +36,7 @@ public class AccountOrderResult extends AccountResult implements IAccountOrderRe
 	}
 	
 	/**
-	 * This class has no getter for the certification ID, so the value is visible here only through
-	 * toString.
+	 * This class has no getter for the certification ID, and toString masks the value.
 	 */
 	@Override
 	public void setCertificationID(String certificationID) {
@@ -45,7 +44,7 @@ public class AccountOrderResult extends AccountResult implements IAccountOrderRe
 	}
 	
 	/**
-	 * Like the ID, this class exposes the certification password only through toString.
+	 * Like the ID, this class has no getter for the certification password, and toString masks it.
 	 */
 	@Override
 	public void setCertificationPW(String certificationPW) {
@@ -69,8 +68,8 @@ public class AccountOrderResult extends AccountResult implements IAccountOrderRe
 		// The string ends with the parent's toString, so the parent's fields appear after these
 		// ones.
 		return "AccountOrderResult [strOrderNo=" + strOrderNo
-				+ ", certificationID=" + certificationID
-				+ ", certificationPW=" + certificationPW
+				+ ", certificationID=" + (certificationID == null ? null : "****")
+				+ ", certificationPW=" + (certificationPW == null ? null : "****")
 				+ ", availablePoint=" + availablePoint
 				+ ", discntCpnId=" + discntCpnId
 				+ ", toString()=" + super.toString() + "]";
