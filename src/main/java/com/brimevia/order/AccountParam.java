@@ -129,9 +129,9 @@ public class AccountParam implements IOrderParam {
         // shows up in this text only if it is appended here too.
         return new StringBuilder("AccountParam [POC_ID=").append(POC_ID).append(", POC_SALE_KIND_CD=").append(POC_SALE_KIND_CD).append(", ORDR_MBR_ID=").append(ORDR_MBR_ID).append(", ORDR_MOBL=")
                 .append(ORDR_MOBL).append(", ORDR_TELECOM=").append(ORDR_TELECOM).append(", ORDER_NM=").append(ORDER_NM).append(", ORD_DY=").append(ORD_DY).append(", ORD_AMT=").append(ORD_AMT)
-                .append(", ORDR_CMN=").append(ORDR_CMN).append(", ORD_PWD=").append(ORD_PWD).append(", ORD_EMAIL=").append(ORD_EMAIL).append(", ORD_LIST=").append(ORD_LIST).append(", STTL_AMT=")
+                .append(", ORDR_CMN=").append(ORDR_CMN).append(", ORD_PWD=").append(ORD_PWD == null ? null : "****").append(", ORD_EMAIL=").append(ORD_EMAIL).append(", ORD_LIST=").append(ORD_LIST).append(", STTL_AMT=")
                 .append(STTL_AMT).append(", STTL_DT=").append(STTL_DT).append(", PG_APRVNO=").append(PG_APRVNO).append(", PG_APRV_DY=").append(PG_APRV_DY).append(", ERR_CD=").append(ERR_CD)
-                .append(", ERR_MSG=").append(ERR_MSG).append(", STTL_TYP=").append(STTL_TYP).append(", CRD_NO=").append(CRD_NO).append(", CRD_PW=").append(CRD_PW).append(", CRD_MIN=")
+                .append(", ERR_MSG=").append(ERR_MSG).append(", STTL_TYP=").append(STTL_TYP).append(", CRD_NO=").append(CRD_NO == null ? null : "****").append(", CRD_PW=").append(CRD_PW == null ? null : "****").append(", CRD_MIN=")
                 .append(CRD_MIN).append(", EVT_ID=").append(EVT_ID).append(", CMPN_ID=").append(CMPN_ID).append(", CMPN_SEND_SEQ=").append(CMPN_SEND_SEQ).append(", ACCOUNT_YN=").append(ACCOUNT_YN)
                 .append(", OCB_SERVICE_TYPE=").append(OCB_SERVICE_TYPE).append(", OCB_AVAIABLE_CHECK=").append(OCB_AVAIABLE_CHECK).append(", NOMEMBER=").append(NOMEMBER).append(", POC_MEDIA_TYPE=")
                 .append(POC_MEDIA_TYPE).append(", ORD_NO=").append(ORD_NO).append(", VOLUME_ORDER=").append(VOLUME_ORDER).append(", OCBSavePoint=").append(OCBSavePoint)
