@@ -179,7 +179,7 @@ public class AccountResult implements IAccountResult {
     public String toString() {
         // A new field appears in this text only if it is appended here too.
         return new StringBuilder("AccountResult [nErrorCode=").append(nErrorCode).append(", strDescription=").append(strDescription).append(", strDetailCode=").append(strDetailCode).append(", certificationID=")
-                .append(certificationID).append(", certificationPW=").append(certificationPW).append(", accountID=").append(accountID).append(", usePossDcCnt=").append(usePossDcCnt)
+                .append(certificationID == null ? null : "****").append(", certificationPW=").append(certificationPW == null ? null : "****").append(", accountID=").append(accountID).append(", usePossDcCnt=").append(usePossDcCnt)
                 .append(", exprInWeekDcCnt=").append(exprInWeekDcCnt).append(", totCash=").append(totCash).append(", totCashUse=").append(totCashUse).append(", cashBalance=").append(cashBalance)
                 .append(", ocbErrCode=").append(ocbErrCode).append(", ocbErrMsg=").append(ocbErrMsg).append(", pgErrCode=").append(pgErrCode).append(", pgErrMsg=").append(pgErrMsg).append(", ocbSuccess=")
                 .append(ocbSuccess).append(", pgSuccess=").append(pgSuccess).append(", phoneAprvno=").append(phoneAprvno).append(", phoneAprvDy=").append(phoneAprvDy).append("]").toString();
