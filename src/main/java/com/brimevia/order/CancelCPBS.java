@@ -80,6 +80,8 @@ public class CancelCPBS {
 				}
 			}
 		} catch( OrderException oex){
+			logger.error(oex.getMessage(),oex);
+			throw oex;
 		}
 	}
 	
