@@ -410,20 +410,15 @@ public class GifticonCancelOrder {
             logger.info("CancelOrder=외부쿠폰 비활성화 결과["+cr.toString()+"]");
 
             // Not-issued, terminated and inactive results are only logged. The loop moves on
-            // without cancelling an approval for that coupon.
+            // without cancelling an approval for that coupon. A coupon already used fails the
+            // cancel as any other code does, with its own message.
             if (cr.getErrorCode().equals(NOT_ISSU_OSIDE_COUPON) || cr.getErrorCode().equals(TERMINATE_OSIDE_COUPON)||cr.getErrorCode().equals(DONT_ACTV_OSIDE_COUPON))
             	logger.info("외부쿠폰 사용여부 처리코드 ="+cr.getErrorCode());
-            else if(cr.getErrorCode().equals(USED_OSIDE_COUPON)){
-            	logger.info("외부쿠폰 이미 사용됨 ="+USED_OSIDE_COUPON);
-            	 returnValue.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
-        	     returnValue.setDescription("이미 사용되었거나, 유효기간이 만료된 외부쿠폰입니다.");
-        	     return returnValue;
-            }
             else if (!cr.getErrorCode().equals("100")) {
               logger.error("CancelOrder=외부 쿠폰 구매 비활성화 실패=["+cr.getErrorCode()+"],["+osideProd.getPoc_id()+"],["+osideProd.getOrd_no()+"],["+osideProd.getOrd_seq()+"],["+osideProd.getCpno()+"]");
 
               returnValue.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
-              returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
+              returnValue.setDescription(cr.getErrorCode().equals(USED_OSIDE_COUPON) ? "이미 사용되었거나, 유효기간이 만료된 외부쿠폰입니다." : ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
 
               //발급 처리 된 외부쿠폰 복원처리
               //i 번째까지 복원 처리가 필요함.
@@ -444,7 +439,7 @@ public class GifticonCancelOrder {
                     BKOOrderListDetailInfo deInfo = new BKOOrderListDetailInfo();
                     deInfo.setPOCID(cancelData.getPOCID());
                     deInfo.setOrderNo(cancelData.getOrderNumber());
-                    deInfo.setOrderSeq(j);
+                    deInfo.setOrderSeq(osideProd.getOrd_seq());
                     Vector<BKOOrderListDetailInfo> detailList = dao.getBKOOrderListDetailInfo(deInfo, bkoSql);
                     if (detailList != null && detailList.size() > 0) {
                       for (int dei = 0; dei < detailList.size(); dei++) {
@@ -722,13 +717,13 @@ public class GifticonCancelOrder {
       try {
         sql.getCurrentConnection().rollback();
         bkoSql.getCurrentConnection().rollback();
-        throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),
-                                 ConfigReader.getResource("AccountResult.Description.DatabaseError"),
-                                 se);
       }
       catch (Exception e) {
         logger.debug("CancelOrder=주문 취소 실패"+e.getMessage(), e);
       }
+      throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),
+                               ConfigReader.getResource("AccountResult.Description.DatabaseError"),
+                               se);
     }
     catch (Exception e) {
       logger.error("CancelOrder=주문 취소 실패"+e.getMessage(), e);
@@ -1782,7 +1777,7 @@ public class GifticonCancelOrder {
         return result;
       }
       
-      if (orderInfo.getEvt_id() != null && orderInfo.getEvt_id().length() == 0) {
+      if (orderInfo.getEvt_id() != null && orderInfo.getEvt_id().length() > 0) {
         param.setEvt_id(orderInfo.getEvt_id());
         verify = dao.getVerifyEventOrderInfo(param, sql);
         if (!verify) {
@@ -1806,8 +1801,8 @@ public class GifticonCancelOrder {
 
   /**
    * Restores stock only for items with preProductYN other than 0; other items are marked success
-   * without a stock call. An empty list returns success false. Exceptions are logged and the
-   * result built so far is returned.
+   * without a stock call. An empty list returns success false. Exceptions are logged and a failed
+   * result is returned.
    */
   private ProcessResult cancelStockProc(Vector<POCOrderList> prodList, String eventId, String orderDate, SqlMapClient sql, SqlMapClient bkoSql) throws OrderException {
     ProcessResult result = null;
@@ -1855,12 +1850,14 @@ public class GifticonCancelOrder {
           else {
             result.setSuccess(false);
             returnValue = false;
+            break;
           }
         } //선구매 처리 완료    
       } //재고처리 완료
     }
     catch(Exception ex) {
       logger.error("GifticonCancelOrder.cancelStockProcl", ex);
+      result = new ProcessResult(false);
     }
     return result;
   }

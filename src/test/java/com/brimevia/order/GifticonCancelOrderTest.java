@@ -80,6 +80,47 @@ public class GifticonCancelOrderTest {
 		assertEquals("IAC05", TestDatabases.value(bko, "SELECT CPNO_PROC_CD FROM ORD_DET WHERE ORD_NO = '" + order.getOrderNo() + "'"));
 	}
 
+	// the units of a product issued as one coupon share one coupon number, sent once
+	@Test
+	public void issuesOneCouponForTheUnitsOfAnIntegratedProduct() throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO SALE_PROD (PROD_ID, PROD_NM, CPN_INTG_ISSU_YN) VALUES ('S9900001', 'integrated', '1')");
+		st.executeUpdate("INSERT INTO UNIT_PROD (UNIT_PROD_ID, UNIT_PROD_NM) VALUES ('U9900001', 'a'), ('U9900002', 'b')");
+		st.executeUpdate("INSERT INTO SALE_PROD_UNIT (PROD_ID, PROD_SEQ, UNIT_PROD_ID) VALUES ('S9900001', 1, 'U9900001'), ('S9900001', 2, 'U9900002')");
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_MOBL, S_ORD_DY, ORD_AMT, ORD_STS_CD) VALUES ('O9900000000001', 'N00003', '01099000001', '20200101', 1000, 'IAA02')");
+		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, S_ORD_DY, PROC_STS_CD, RCVR_MOBL, SEND_MEDIA_CD)"
+				+ " VALUES ('O9900000000001', 'N00003', 1, 'S9900001', 1, '20200101', 'IAB02', '01099000001', 'CAF01')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+		Vector<AccountOrderInfo> items = new Vector<AccountOrderInfo>();
+		items.add(new AccountOrderInfo("S9900001"));
+		AccountParam ap = new AccountParam("N00003", items);
+		ap.setOrderNumber("O9900000000001");
+		new CouponGenerator(ap).generateCouponNumber(bko, bko);
+		assertEquals("2/1", TestDatabases.value(bko, "SELECT COUNT(*) || '/' || COUNT(DISTINCT CPNO) FROM ORD_DET WHERE ORD_NO = 'O9900000000001'"));
+		assertEquals("1", TestDatabases.value(bko, "SELECT COUNT(*) FROM SMS_SEND_L WHERE ORD_NO = 'O9900000000001'"));
+	}
+
+	// an event order whose coupon the receiver already used is not cancelled
+	@Test
+	public void refusesAnEventOrderWithAUsedCoupon() throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD, EVT_ID)"
+				+ " VALUES ('O1209000000001', 'N00003', 'event-tester', '01000000009', '20141209', DATE '2014-12-09', 1000, 'NAB01', 'IAA02', 'E0000001')");
+		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, S_ORD_DY, PROC_STS_CD, RCVR_MOBL, S_PROD_PRC, S_REAL_PRC, SEND_MEDIA_CD)"
+				+ " VALUES ('O1209000000001', 'N00003', 1, 'S1000001', 1, '20141209', 'IAB02', '01000000009', 1000, 1000, 'CAF01')");
+		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO, EXCH_FR_DY, EXCH_TO_DY, CPNO_PROC_CD)"
+				+ " VALUES ('O1209000000001', 'N00003', 1, 1, 'S1000001', 'U1000001', '997120900001', '20141209', '20150308', 'IAC04')");
+		st.executeUpdate("INSERT INTO ORD_STTL (ORD_NO, POC_ID, STTL_TYP_CD, S_STTL_AMT, PG_APRV_NO, PG_APRV_DY)"
+				+ " VALUES ('O1209000000001', 'N00003', 'BAA03', 1000, 'INI1209000000001', '20141209')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+		assertEquals(code("SaleProd.code.Verify.NotCancelEvent"), cancel("N00003", "O1209000000001").getCode());
+		assertEquals("IAA02", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1209000000001'"));
+	}
+
 	// TestMain 8's order: its stock is given back once; a second cancel finds it cancelled
 	@Test
 	public void cancelsAnOrderOnlyOnce() throws Exception {
