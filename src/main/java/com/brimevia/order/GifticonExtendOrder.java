@@ -124,6 +124,13 @@ public class GifticonExtendOrder {
             
             minusCpnList = OrderDAO.getMinusCpnInfo(param, bkoSql);
             
+            ExtendQueryInfo checkData = (ExtendQueryInfo)queryInfo.elementAt(0);
+            if(!checkData.getErrorCode().equals(ConfigReader.getResource("Extend.Code.Success")) || !checkData.isCanExtend()){
+                returnResult.setCode(checkData.getErrorCode());
+                returnResult.setDescription(checkData.getErrorMessage());
+                return returnResult;
+            }
+            
             //차감식 쿠폰 기간 연장 처리
             for(MinusCpnoInfo minusCpnInfo : minusCpnList){
                 
@@ -347,8 +354,11 @@ public class GifticonExtendOrder {
                     ap.setOrdrOcbMbrID(queryData.getOrdrOcbMbrID());
                      
                     // The order result replaces returnResult. Only its order number is carried
-                    // forward; the code and description are overwritten at 367.
+                    // forward; on success the code and description are overwritten at 367.
                     returnResult = (AccountOrderResult)order.orderB2B(ap, bkoSql, pocSql);
+                    if(returnResult.getOrderNo() == null || returnResult.getOrderNo().equals("")){
+                        return returnResult;
+                    }
 
                     logger.debug("returnResult.getOrderNo()=[" + returnResult.getOrderNo() + "], " +
                                  "returnResult.getCode()=[" + returnResult.getCode() + "]" + 
@@ -477,9 +487,9 @@ public class GifticonExtendOrder {
                 }
                 // Returning here skips the combined-coupon step after the try block whenever any
                 // deductible-coupon entry was found. ordNo is set only in the external-coupon
-                // branch, so a coupon extended in place comes back with an empty order number.
+                // branch, so a coupon extended in place keeps its original order number.
                 if(!minusCpnList.isEmpty()){
-                    returnResult.setOrderNo(ordNo); 
+                    if(ordNo != null && !ordNo.equals("")) returnResult.setOrderNo(ordNo); 
                     returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Success"));
                     returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));  
                     return returnResult;

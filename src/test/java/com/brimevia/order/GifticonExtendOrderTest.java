@@ -50,22 +50,41 @@ public class GifticonExtendOrderTest {
 		assertEquals(code("AccountResult.Code.Success"), result.getCode());
 	}
 
+	// an order line whose coupon was extended as often as the limit allows
+	private static Statement orderAtTheLimit(Connection conn, String orderNo, String cpno) throws Exception {
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
+				+ " VALUES ('" + orderNo + "', 'N00003', '20130101', DATE '2013-01-01', 1000, 'NAB01', 'IAA02')");
+		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, PROC_STS_CD, S_PROD_PRC, S_REAL_PRC)"
+				+ " VALUES ('" + orderNo + "', 'N00003', 1, 'S1000001', 1, 'IAB02', 1000, 1000)");
+		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO, EXCH_FR_DY, EXCH_TO_DY, EXTEND_CNT)"
+				+ " VALUES ('" + orderNo + "', 'N00003', 1, 1, 'S1000001', 'U1000001', '" + cpno + "', '20130101', '20130331', "
+				+ ConfigReader.getProperty("EXTEND_LIMIT_COUNT") + ")");
+		return st;
+	}
+
 	@Test
 	public void refusesAnExtensionPastTheLimit() throws Exception {
 		Connection conn = bko.getDataSource().getConnection();
-		Statement st = conn.createStatement();
-		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
-				+ " VALUES ('O0101000000016', 'N00003', '20130101', DATE '2013-01-01', 1000, 'NAB01', 'IAA02')");
-		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, PROC_STS_CD, S_PROD_PRC, S_REAL_PRC)"
-				+ " VALUES ('O0101000000016', 'N00003', 1, 'S1000001', 1, 'IAB02', 1000, 1000)");
-		st.executeUpdate("INSERT INTO ORD_DET (ORD_NO, POC_ID, ORD_SEQ, PROD_SEQ, PROD_ID, UNIT_PROD_ID, CPNO, EXCH_FR_DY, EXCH_TO_DY, EXTEND_CNT)"
-				+ " VALUES ('O0101000000016', 'N00003', 1, 1, 'S1000001', 'U1000001', '997010100016', '20130101', '20130331', "
-				+ ConfigReader.getProperty("EXTEND_LIMIT_COUNT") + ")");
+		orderAtTheLimit(conn, "O0101000000016", "997010100016");
 		if (!conn.getAutoCommit()) conn.commit();
 		conn.close();
 
 		IAccountOrderResult result = geo.extendOrder(new ExtendParam("N00003", "O0101000000016", 1, false), poc, bko);
 		assertEquals(code("Extend.Code.LimitCount"), result.getCode());
+	}
+
+	@Test
+	public void refusesADeductibleCouponPastTheLimitBeforeExtendingIt() throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		orderAtTheLimit(conn, "O0101000000017", "997010100017").executeUpdate("INSERT INTO MINUS_CPN_ISSU (POC_ID, ORD_NO, ORD_SEQ, PROD_SEQ, PROD_ID, CPNO, CPN_PROD_CD)"
+				+ " VALUES ('N00003', 'O0101000000017', 1, 1, 'S1000001', '997010100017', 'P1')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+
+		IAccountOrderResult result = geo.extendOrder(new ExtendParam("N00003", "O0101000000017", 1, false), poc, bko);
+		assertEquals(code("Extend.Code.LimitCount"), result.getCode());
+		assertEquals("0", TestDatabases.value(bko, "SELECT COUNT(*) FROM MINUS_CPN_EXTEND WHERE ORD_NO = 'O0101000000017'"));
 	}
 
 	@Test
