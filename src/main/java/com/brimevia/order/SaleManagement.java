@@ -663,7 +663,10 @@ public class SaleManagement {
 				param.setPerMMBasYm(orderDatePermm);
 				param.setPerYRBasYr(orderDatePeryr);
 							
-				int rs = dao.procSaleProdOrdMng(param, sql);				
+				int rs = dao.procSaleProdOrdMng(param, sql);
+				if(result != null && result.getCode() != 100){
+					continue;
+				}
 				if(rs > 0 ){
 					result = new SaleManagementResult(100,ConfigReader.getResource("SaleProd.Description.Success"));
 				}else{
@@ -700,7 +703,10 @@ public class SaleManagement {
 				param.setPerMMBasYm(orderDatePermm);
 				param.setPerYRBasYr(orderDatePeryr);
 							
-				int rs = dao.procSaleProdSaleMng(param, sql);				
+				int rs = dao.procSaleProdSaleMng(param, sql);
+				if(result != null && result.getCode() != 100){
+					continue;
+				}
 				if(rs > 0 ){
 					result = new SaleManagementResult(100,ConfigReader.getResource("SaleProd.Description.Success"));
 				}else{
@@ -745,7 +751,10 @@ public class SaleManagement {
 				param.setPerDDOrdCnt( ol.getOrderQty().intValue());
 				param.setPerDDBasDy(orderDate);
 				
-				int rs = dao.procEvtProdOrdMng(param, sql);				
+				int rs = dao.procEvtProdOrdMng(param, sql);
+				if(result != null && result.getCode() != 100){
+					continue;
+				}
 				
 				if(rs > 0 ){
 					result = new SaleManagementResult(100,ConfigReader.getResource("SaleProd.Description.Success"));
@@ -873,7 +882,10 @@ public class SaleManagement {
                 param.setPerDDOrdCnt( ol.getOrderQty().intValue() );
 				param.setPerDDBasDy(orderDate);
 
-				int rs = dao.procEvtProdOrdMngCancel(param, sql);				
+				int rs = dao.procEvtProdOrdMngCancel(param, sql);
+				if(result != null && result.getCode() != 100){
+					continue;
+				}
 				
 				if(rs > 0 ){
 					result = new SaleManagementResult(100,ConfigReader.getResource("SaleProd.Description.Success"));
