@@ -240,9 +240,8 @@ public class CellPhone {
                 		append(errorMessage).toString()
                 		);
                 // Only the first eight characters of DATE are kept, on success and failure alike.
-                // If DATE is absent or shorter than eight characters this throws, and the catch
-                // reports an OrderException after the bill call has already returned.
-                returnValue.setAppovalDate(approvalDate.substring(0, 8));
+                // If DATE is absent or shorter than eight characters it is kept as received.
+                returnValue.setAppovalDate(approvalDate != null && approvalDate.length() > 8 ? approvalDate.substring(0, 8) : approvalDate);
                 returnValue.setErrorCode(errorCode);
 
 			} else {
