@@ -388,14 +388,14 @@ public class CouponGenerator {
 								log.debug("일반 쿠폰 처리");
 								isValidCpno = false;
 								
-								// A null POC type repeats the query. The loop exits only once a
-								// type is found.
+								// A null POC type fails the order. The loop exits once a
+								// coupon number is found.
 								while(!isValidCpno) {									
 
 									pocType = (String)sql.queryForObject("CpnoGenerator.getPOCType", unitProdInfo);
 									if(pocType == null) {
 										log.error("POC 정보를 얻어 오지 못했습니다. 시스템에 문제 체크하여 주십시오.");
-										continue;
+										throw new Exception("POC type not found.\n" + unitProdInfo);
 									}
 
 									cpnoInfo = null;
@@ -585,7 +585,7 @@ public class CouponGenerator {
 					
 					 // The integrated send row is built from saleProdInfo with the shared number
 					 // and PROD_SEQ "1". The same send rules apply as for individual coupons.
-					 if(new StringBuilder().append(saleProdInfo.get("CPN_INTG_ISSU_YN")).toString().equals("1")) {
+					 if(new StringBuilder().append(saleProdInfo.get("CPN_INTG_ISSU_YN")).toString().equals("1") && j == unitProdCount - 1) {
 						log.debug("통합 쿠폰 발송은 1건만 발송");
 						if(saleProdInfo.get("SEND_FG_CD") == null || !saleProdInfo.get("SEND_FG_CD").equals("JAF03")) {
 							saleProdInfo.put("CPNO", cpno);
@@ -665,19 +665,24 @@ public class CouponGenerator {
 		} catch (SQLException se) { // SQL 예외
 
 			log.error(se.getMessage() + "\n" + ordMap, se);
-			bkoSql.getCurrentConnection().rollback();
+			if(bkoSql.getCurrentConnection() != null)
+				bkoSql.getCurrentConnection().rollback();
 			throw se;
 		} catch (Exception e) {
 
 			log.error(e.getMessage(), e);
+			if(bkoSql.getCurrentConnection() != null)
+				bkoSql.getCurrentConnection().rollback();
 			throw e;
 		} finally {
 
 			// This runs on every path, including after a rollback: it commits and ends the bkoSql
-			// transaction.
+			// transaction while one is still open.
 			try{
-				bkoSql.getCurrentConnection().commit();
-				bkoSql.endTransaction();
+				if(bkoSql.getCurrentConnection() != null) {
+					bkoSql.getCurrentConnection().commit();
+					bkoSql.endTransaction();
+				}
 
 			}catch(SQLException e){
 				e.printStackTrace();
@@ -877,31 +882,34 @@ public class CouponGenerator {
 		httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, HTTP_TIMEOUT);  //Connection Timeout
 		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, HTTP_TIMEOUT + 1000); //Read Timeout
 
-		HttpResponse response = httpclient.execute(post);
+		try {
+			HttpResponse response = httpclient.execute(post);
 
-		log.debug("Http respone Code = " + response.getStatusLine().getStatusCode());
+			log.debug("Http respone Code = " + response.getStatusLine().getStatusCode());
 
-		if(response.getStatusLine().getStatusCode() == 200) {
-			Header[] headerArr = response.getAllHeaders();
-			BufferedReader responseReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"));
+			if(response.getStatusLine().getStatusCode() == 200) {
+				Header[] headerArr = response.getAllHeaders();
+				BufferedReader responseReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"));
 
-			StringBuffer sb = new StringBuffer();
-			String resultString = null;
-			while((resultString = responseReader.readLine()) != null) {
-				log.debug("==========>"+resultString);
-				sb.append(resultString);
+				StringBuffer sb = new StringBuffer();
+				String resultString = null;
+				while((resultString = responseReader.readLine()) != null) {
+					log.debug("==========>"+resultString);
+					sb.append(resultString);
+				}
+
+				log.debug("JSon Result : " + new String(response.toString().getBytes("UTF-8"), "UTF-8"));
+			
+				Type responseType = new TypeToken<CouponResponse<CouponIssueResult>>(){}.getType();
+
+				CouponResponse<CouponIssueResult> couponResponse = null;
+
+				couponResponse = gson.fromJson(sb.toString(), responseType);
 			}
 
-			log.debug("JSon Result : " + new String(response.toString().getBytes("UTF-8"), "UTF-8"));
-			
-			Type responseType = new TypeToken<CouponResponse<CouponIssueResult>>(){}.getType();
-
-			CouponResponse<CouponIssueResult> couponResponse = null;
-
-			couponResponse = gson.fromJson(sb.toString(), responseType);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-
-		httpclient.getConnectionManager().shutdown();
 	}
 
 	/**
