@@ -37,9 +37,9 @@ public class CPBS {
 		AccountResult result = null;
 		String	mobile_num = send.getOrderMDN();
 		String	authnum    = send.getPersonalID();
-		// The amount is parsed before the try block. A null or non-numeric amount therefore
-		// escapes as NumberFormatException rather than OrderException.
-		long	amount     = Long.parseLong(send.getAmount());
+		// The amount is parsed inside the try block. A null or non-numeric amount therefore
+		// surfaces as OrderException.
+		long	amount;
 		String isEncoding = send.getEncode();
 
 		String	poc_id     = send.getPOCID();
@@ -47,6 +47,7 @@ public class CPBS {
 		GCPBSResult cpbsResult = null;
 
 		try {
+			amount     = Long.parseLong(send.getAmount());
 			logger.debug("SendAuth=["+poc_id+"], ["+mobile_num+"], ["+ amount+"]");
 
 			cpbsResult = GCPBS.createConfirmnum( poc_id, mobile_num, authnum, amount, isEncoding );
