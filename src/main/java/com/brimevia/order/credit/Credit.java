@@ -118,6 +118,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -206,6 +207,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -450,6 +452,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -548,6 +551,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 			
@@ -911,6 +915,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -998,6 +1003,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -1084,6 +1090,7 @@ public class Credit {
 					// 웹서버에서 쓰기권한 부여...
 					String cmd = "chmod -R 777 "+logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec( cmd );
+					p2.waitFor();
 					p2.destroy();
 				}
 
