@@ -2975,16 +2975,19 @@ public class OrderDAO {
 		
 		try{
 			bkoSql.startTransaction();
-			
-			int returnValue = bkoSql.update("BKOOrderInsert.setMinusCpnInfo", minusInfo);
-			if(returnValue > 0) {
-				isSuccess = true;
-				// The commit must come before endTransaction, since ending a transaction that was
-				// never committed discards its work.
-				bkoSql.getCurrentConnection().commit();
+			try{
+
+				int returnValue = bkoSql.update("BKOOrderInsert.setMinusCpnInfo", minusInfo);
+				if(returnValue > 0) {
+					isSuccess = true;
+					// The commit must come before endTransaction, since ending a transaction that was
+					// never committed discards its work.
+					bkoSql.getCurrentConnection().commit();
+				}
+
+			}finally{
+				bkoSql.endTransaction();
 			}
-			
-			bkoSql.endTransaction();
 		
 		}catch(SQLException se){
 			logger.error("["+se.getErrorCode()+"]"+se.getMessage(), se);
