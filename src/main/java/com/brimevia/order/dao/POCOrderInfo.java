@@ -386,7 +386,7 @@ public class POCOrderInfo implements IOrderType
 					.append( ",[ORD_EMAIL=" ).append( orderEmail ).append("]")
 					.append( ",[EVT_ID=" ).append( eventID ).append("]")
 					.append( ",[CMPN_ID=" ).append( campainID ).append("]")
-					.append( ",[CMPN_SEQ=" ).append( campainSendSeq )
+					.append( ",[CMPN_SEQ=" ).append( campainSendSeq ).append("]")
 					.toString();
 		return ret;
 	}
