@@ -44,10 +44,11 @@ public class OCBTradeParam extends OCBBaseParam implements IOCBTrade
 		SimpleDateFormat strDate = new SimpleDateFormat("yyyyMMdd");
 		SimpleDateFormat strTime = new SimpleDateFormat("HHmmss");
 
-		// Overwrites the stamp the base constructor just set, taking date and time from two
-		// separate clock reads.
-		this.setTransactionDate(strDate.format(new Date()));
-		this.setTransactionTime(strTime.format(new Date()));
+		// Overwrites the stamp the base constructor just set, taking date and time from one
+		// clock read.
+		Date now = new Date();
+		this.setTransactionDate(strDate.format(now));
+		this.setTransactionTime(strTime.format(now));
 
 	}
 
