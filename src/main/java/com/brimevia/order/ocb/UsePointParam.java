@@ -60,7 +60,7 @@ public class UsePointParam extends OCBTradeParam
 	public String toString()
 	{
 		StringBuilder builder = new StringBuilder();
-		builder.append("UsePointParam [OCBPW=").append(OCBPW).append(
+		builder.append("UsePointParam [OCBPW=").append(OCBPW == null ? null : "****").append(
 				", contractCode=").append(contractCode).append(
 				", getCompanyID()=").append(getCompanyID()).append(
 				", getTradeAmount()=").append(getTradeAmount()).append(
