@@ -101,9 +101,10 @@ public final class RealtimeTransfer {
 				if (!logFile.exists()) {
 					logFile.mkdirs();
 					// The directory and chmod are handled only on first creation. The chmod
-					// process is not waited on before destroy.
+					// process is waited on before destroy.
 					String cmd = "chmod -R 777 " + logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec(cmd);
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -315,6 +316,7 @@ public final class RealtimeTransfer {
 					logFile.mkdirs();
 					String cmd = "chmod -R 777 " + logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec(cmd);
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -473,6 +475,7 @@ public final class RealtimeTransfer {
 					logFile.mkdirs();
 					String cmd = "chmod -R 777 " + logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec(cmd);
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -545,6 +548,7 @@ public final class RealtimeTransfer {
 					logFile.mkdirs();
 					String cmd = "chmod -R 777 " + logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec(cmd);
+					p2.waitFor();
 					p2.destroy();
 				}
 
@@ -628,6 +632,7 @@ public final class RealtimeTransfer {
 					logFile.mkdirs();
 					String cmd = "chmod -R 777 " + logFile.getAbsoluteFile().getPath();
 					Process p2 = Runtime.getRuntime().exec(cmd);
+					p2.waitFor();
 					p2.destroy();
 				}
 
