@@ -74,7 +74,7 @@ class Decrypt implements TripleDESIV {
 		
 		try {
 						
-			DESKeySpec desKey = new DESKeySpec(key);			
+			DESKeySpec desKey = new DESKeySpec(key, keyOffSet);			
 			
 			SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");			
 	        Key keyd = skf.generateSecret(desKey);
