@@ -33,9 +33,10 @@ class Encrypt implements TripleDESIV {
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 			
 			cipher.init(Cipher.ENCRYPT_MODE, encryptionKey);
-			cipher.doFinal(inData, 0, inData.length, outData, 0);
+			cipher.doFinal(inData, iOffSet, inData.length - iOffSet, outData, oOffSet);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 	}
 	
@@ -76,7 +77,7 @@ class Encrypt implements TripleDESIV {
 			IvParameterSpec ivspec = new IvParameterSpec(IV);
 			Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, encryptionKey,ivspec);
-			return cipher.doFinal(inData, 0, inData.length);
+			return cipher.doFinal(inData, offSet, inData.length - offSet);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
