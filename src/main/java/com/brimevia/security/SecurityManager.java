@@ -14,9 +14,10 @@ public class SecurityManager implements TripleDESIV {
 	 * @return 암호화 한 Byte Array
 	 */
 	public static byte[] encrypt(String data, byte[] enKey, byte[] IV) {
-		byte[] rval = new byte[16];
+		byte[] padded = paddingData(data.getBytes());
+		byte[] rval = new byte[Math.max(16, padded.length)];
 
-	  Encrypt.encrypt(paddingData(data.getBytes()), 0, rval, 0, enKey, 0, IV);
+	  Encrypt.encrypt(padded, 0, rval, 0, enKey, 0, IV);
 
 	  return rval;
 	}
@@ -30,7 +31,7 @@ public class SecurityManager implements TripleDESIV {
 	 * @return 복호화 한 Byte Array
 	 */
 	public static byte[] decrypt(byte[] data, byte[] deKey, byte[] IV) {
-	  byte[] rval = new byte[16];
+	  byte[] rval = new byte[Math.max(16, data.length)];
 	  Decrypt.decrypt(data, 0, rval, 0, deKey, 0, IV);
 	
 	  return rval;
