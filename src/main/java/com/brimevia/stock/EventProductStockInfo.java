@@ -42,6 +42,7 @@ public class EventProductStockInfo extends UnitProductStockInfo {
 	 */
 	public EventProductStockInfo(String eventID, String productID, int threadNumber) {
 		super(threadNumber);
+		this.threadNumber = threadNumber;
 		this.productID = productID;
 		this.eventID = eventID;
 	}	
