@@ -566,8 +566,8 @@ public class SaleProductInfo {
 			}
 		}else {
 			
-			// A null end time gives false here, while a null start time gives true.
-			this.isEndTime = false;
+			// Without an end time there is no end bound, so isEndTime is true.
+			this.isEndTime = true;
 		}
 		
 		this.saleEndTime = saleEndTime;
