@@ -607,9 +607,9 @@ public class Stock {
 
 					// 재고 점검 재고 0이된경우
 					SaleProductInfo saleProd = getProductInfo(productID, sql);
-					// Product info is reloaded after the deduction and checked for nessQty + 1; a
+					// Product info is reloaded after the deduction and checked for qty + 1; a
 					// failed check stops sale of the unit.
-					if (isStock(saleProd, nessQty + 1) == false) {
+					if (isStock(saleProd, qty + 1) == false) {
 						logger.debug("EventStock=[" + eventID
 								+ "] [" + unitInfo.getUnitProductID() + "]"
 								+ "재고량이 0이되어 판매 정지시킴");
@@ -1310,7 +1310,7 @@ public class Stock {
 		for (int i = 0; i < keys.length; i++) {
 			if (isStock(pInfo[i], ((Integer) products.get(keys[i])).intValue()) == false) {
 				returnValue = false;
-				logger.info("isStock=[" + pInfo[i].getName() + "] "
+				logger.info("isStock=[" + (pInfo[i] == null ? keys[i] : pInfo[i].getName()) + "] "
 						+ ConfigReader.getResource("AccountResult.Description.Lack"));
 				break;
 			} else {
@@ -1377,7 +1377,7 @@ public class Stock {
 			returnValue = true;
 		} else {
 			logger.info("isStock=["
-					+ proInfo.getName() + " : "
+					+ (proInfo == null ? productID : proInfo.getName()) + " : "
 					+ ConfigReader.getResource("AccountResult.Description.Lack"));
 			returnValue = false;
 		}
@@ -1412,7 +1412,7 @@ public class Stock {
 			returnValue = true;
 		} else {
 			logger.info("isStock=["
-					+ proInfo.getName() + " : "
+					+ (proInfo == null ? productID : proInfo.getName()) + " : "
 					+ ConfigReader.getResource("AccountResult.Description.Lack"));
 			returnValue = false;
 		}
@@ -1451,16 +1451,16 @@ public class Stock {
 
     		StockDAO dao = new StockDAO();
     		SaleProductInfo saleProductInfo = dao.getSaleProductInfo(productId, sqlMap);
-    		logger.debug("saleProductInfo : " + saleProductInfo.getProductID() +
-    				"\t" + saleProductInfo.getName() +
-    				"\t" + saleProductInfo.getPreProduct() +
-    				"\n" + saleProductInfo);
 
     		if (saleProductInfo == null) {
     			returnValue = new StockResult(970,
     					ConfigReader.getResource("Stcok.Description.NotAvailableDate"));
     			return returnValue;
     		}
+    		logger.debug("saleProductInfo : " + saleProductInfo.getProductID() +
+    				"\t" + saleProductInfo.getName() +
+    				"\t" + saleProductInfo.getPreProduct() +
+    				"\n" + saleProductInfo);
 
     	    logger.debug("StartDate : " + saleProductInfo.getStartSaleDate() 
 			    + " \tEndDate : " + saleProductInfo.getEndSaleDate());
@@ -1528,17 +1528,17 @@ public class Stock {
 
     		StockDAO dao = new StockDAO();
     		SaleProductInfo saleProductInfo = dao.getSaleProductInfo(productId, sqlMap);
-    		saleProductInfo.setSalePosblFrDy(salePosblFrDy);
-    		logger.debug("saleProductInfo : " + saleProductInfo.getProductID() +
-    				"\t" + saleProductInfo.getName() +
-    				"\t" + saleProductInfo.getPreProduct() +
-    				"\n" + saleProductInfo);
 
     		if (saleProductInfo == null) {
     			returnValue = new StockResult(970,
     					ConfigReader.getResource("Stcok.Description.NotAvailableDate"));
     			return returnValue;
     		}
+    		saleProductInfo.setSalePosblFrDy(salePosblFrDy);
+    		logger.debug("saleProductInfo : " + saleProductInfo.getProductID() +
+    				"\t" + saleProductInfo.getName() +
+    				"\t" + saleProductInfo.getPreProduct() +
+    				"\n" + saleProductInfo);
 
     	    logger.debug("StartDate : " + saleProductInfo.getStartSaleDate() 
 			    + " \tEndDate : " + saleProductInfo.getEndSaleDate());
@@ -1693,7 +1693,7 @@ public class Stock {
 		try {
 			 // 단위상품 정보 조회
 			List<UnitProductInfo> unitProductList = dao.getUnitProductId(productId, bkoSqlMap);
-			logger.error("[" + productId + "] 단위 상품 정보 - 단위 상품 " + unitProductList.size());
+			logger.error("[" + productId + "] 단위 상품 정보 - 단위 상품 " + (unitProductList == null ? 0 : unitProductList.size()));
 
 			try {
 				int nessQty = 0;
@@ -1820,7 +1820,7 @@ public class Stock {
 		try {
 			 // 단위상품 정보 조회
 			List<UnitProductInfo> unitProductList = dao.getUnitProductId(productId, sqlMap);
-			logger.error("[" + productId + "] 단위 상품 정보 - 단위 상품 " + unitProductList.size());
+			logger.error("[" + productId + "] 단위 상품 정보 - 단위 상품 " + (unitProductList == null ? 0 : unitProductList.size()));
 
 			try {
 				int nessQty = 0;

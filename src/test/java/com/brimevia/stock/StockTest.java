@@ -28,17 +28,22 @@ public class StockTest {
 		bko = SqlMapClientManager.getSqlMap("BKO");
 		poc = SqlMapClientManager.getSqlMap("POC");
 		stock = new Stock(config);
-		// T1800001: 5 in stock; T1800002: 1 in stock; T1800003: sale period over; T1800004: 10 on two threads of 5
+		// T1800001: 5 in stock; T1800002: 1 in stock; T1800003: sale period over; T1800004: 10 on two threads of 5;
+		// T1800005: two units a product, 10 units in stock, event E1800001
 		for (SqlMapClient sql : new SqlMapClient[] { bko, poc }) {
 			Connection conn = sql.getDataSource().getConnection();
 			Statement st = conn.createStatement();
 			st.executeUpdate("INSERT INTO SALE_PROD (PROD_ID, PROD_NM, SALE_VALID_TO_DT) VALUES ('T1800001', 'stock', DATE '2099-12-31'),"
-					+ " ('T1800002', 'stock', DATE '2099-12-31'), ('T1800003', 'stock', DATE '2001-01-01'), ('T1800004', 'stock', DATE '2099-12-31')");
-			st.executeUpdate("INSERT INTO UNIT_PROD (UNIT_PROD_ID, UNIT_PROD_NM) VALUES ('V1800001', 'unit'), ('V1800002', 'unit'), ('V1800003', 'unit'), ('V1800004', 'unit')");
+					+ " ('T1800002', 'stock', DATE '2099-12-31'), ('T1800003', 'stock', DATE '2001-01-01'), ('T1800004', 'stock', DATE '2099-12-31'), ('T1800005', 'stock', DATE '2099-12-31')");
+			st.executeUpdate("INSERT INTO UNIT_PROD (UNIT_PROD_ID, UNIT_PROD_NM) VALUES ('V1800001', 'unit'), ('V1800002', 'unit'), ('V1800003', 'unit'), ('V1800004', 'unit'), ('V1800005', 'unit')");
 			st.executeUpdate("INSERT INTO SALE_PROD_UNIT (PROD_ID, PROD_SEQ, UNIT_PROD_ID) VALUES ('T1800001', 1, 'V1800001'), ('T1800002', 1, 'V1800002'),"
 					+ " ('T1800003', 1, 'V1800003'), ('T1800004', 1, 'V1800004')");
+			st.executeUpdate("INSERT INTO SALE_PROD_UNIT (PROD_ID, PROD_SEQ, UNIT_PROD_ID, QTY) VALUES ('T1800005', 1, 'V1800005', 2)");
+			st.executeUpdate("INSERT INTO EVT (EVT_ID, EVT_TYP_CD) VALUES ('E1800001', 'FAA02')");
+			st.executeUpdate("INSERT INTO EVT_TGT_PROD (EVT_ID, TGT_PROD_ID) VALUES ('E1800001', 'T1800005')");
+			st.executeUpdate("INSERT INTO EVT_PROD_STK (EVT_ID, PROD_ID, THREAD_NO, DD_ALLOC_CNT, TOT_ALLOC_CNT) VALUES ('E1800001', 'T1800005', 1, 100, 100)");
 			st.executeUpdate("INSERT INTO UNIT_PROD_STK (UNIT_PROD_ID, THREAD_NO, TOT_ALLOC_CNT) VALUES ('V1800001', 1, 5), ('V1800002', 1, 1),"
-					+ " ('V1800003', 1, 5), ('V1800004', 1, 5), ('V1800004', 2, 5)");
+					+ " ('V1800003', 1, 5), ('V1800004', 1, 5), ('V1800004', 2, 5), ('V1800005', 1, 10)");
 			if (!conn.getAutoCommit()) conn.commit();
 			conn.close();
 		}
@@ -74,5 +79,12 @@ public class StockTest {
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		assertEquals(100, stock.stockAddProcByCancel("T1800004", today, 7, poc, bko).getCode());
 		assertEquals(10, left("T1800004"));
+	}
+
+	@Test
+	public void keepsAnEventProductOnSaleWhileStockRemains() throws Exception {
+		// 2 products take 4 of 10 units: 3 more products can still be sold
+		assertEquals(100, stock.getStock("E1800001", "T1800005", 2, poc, bko).getCode());
+		assertEquals("1", TestDatabases.value(bko, "SELECT STK_YN FROM SALE_PROD WHERE PROD_ID = 'T1800005'"));
 	}
 }
