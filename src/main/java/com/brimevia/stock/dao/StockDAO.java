@@ -27,14 +27,15 @@ public class StockDAO {
 	private static final Logger logger = Logger.getLogger(StockDAO.class);
 	
 	/**
-	 * Null connections are ignored and failures are only logged, so a commit error never reaches
-	 * the caller.
+	 * Null connections are ignored; failures are logged and rethrown unchecked so a commit error
+	 * reaches the caller.
 	 */
 	public void commit(Connection conn){
 		try {
 			if( conn != null ) conn.commit();
 		}catch (Exception ex){
 			logger.error(ex.getMessage(), ex);
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -915,17 +916,18 @@ public class StockDAO {
 			
 
 			sqlMap.getCurrentConnection().commit();
-			sqlMap.endTransaction();
 			
 		}catch(SQLException se){						
-			// Only SQLException is rolled back here; any other exception propagates without
-			// reaching commit or rollback.
+			// Only SQLException is rolled back here; any other exception propagates, and the
+			// transaction is ended in finally either way.
 			result = -1;
 			try {
 				sqlMap.getCurrentConnection().rollback();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}finally{
+			sqlMap.endTransaction();
 		}
 		return result;
 	}
