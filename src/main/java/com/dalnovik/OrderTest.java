@@ -58,6 +58,9 @@ public class OrderTest {
 	{
 		 
 		 try {
+			 if (pocSqlMapClient == null) {
+				 pocSqlMapClient = new ComplxOrderDao().getPocSqlClientDao();
+			 }
 			 pocSqlMapClient.startTransaction();
 		 } catch (Exception e) {
 			 // 트랜잭션 시작 실패는 무시하고 종료 처리만 수행
@@ -65,7 +68,9 @@ public class OrderTest {
 			 // This runs in finally, so the end is attempted even when the start failed. An error
 			 // here is only printed and the client is still returned.
 			 try {
-			 	pocSqlMapClient.endTransaction();
+			 	if (pocSqlMapClient != null) {
+			 		pocSqlMapClient.endTransaction();
+			 	}
 			 } catch (SQLException e1) {
 				 e1.printStackTrace();
 			 }
