@@ -56,7 +56,7 @@ public class GifticonCash
 		AccountResult returnResult = new AccountResult();
 		
 		// USER_MNG_NO null check
-		if ( cashInfoParam.getUser_mng_no() == null || cashInfoParam.getUser_mng_no().trim() == "")
+		if ( cashInfoParam.getUser_mng_no() == null || cashInfoParam.getUser_mng_no().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
@@ -64,7 +64,7 @@ public class GifticonCash
 		}		
 	
 		// POC_ID null check
-		if ( cashInfoParam.getPoc_id() == null || cashInfoParam.getPoc_id().trim() == "" )
+		if ( cashInfoParam.getPoc_id() == null || cashInfoParam.getPoc_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
@@ -141,13 +141,13 @@ public class GifticonCash
 				}
 				
 				// add up the values of every POC
-				if ( balanceParam.getBalance() != null && balanceParam.getBalance() != "" )
+				if ( balanceParam.getBalance() != null && !balanceParam.getBalance().isEmpty() )
 					tmp_balance = tmp_balance + Integer.parseInt( balanceParam.getBalance() );
 					
-				if ( balanceParam.getTot_cash() != null && balanceParam.getTot_cash() != "" )
+				if ( balanceParam.getTot_cash() != null && !balanceParam.getTot_cash().isEmpty() )
 					tmp_tot_cash = tmp_tot_cash + Integer.parseInt( balanceParam.getTot_cash() );
 				
-				if ( balanceParam.getTot_cash_use() != null && balanceParam.getTot_cash_use() != "" )
+				if ( balanceParam.getTot_cash_use() != null && !balanceParam.getTot_cash_use().isEmpty() )
 					tmp_tot_use_cash = tmp_tot_use_cash + Integer.parseInt( balanceParam.getTot_cash_use() );
 
 			}
@@ -191,14 +191,14 @@ public class GifticonCash
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 		
-		if ( cashFillupParam.getUser_mng_no() == null || cashFillupParam.getUser_mng_no().trim() == "")
+		if ( cashFillupParam.getUser_mng_no() == null || cashFillupParam.getUser_mng_no().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getPoc_id() == null || cashFillupParam.getPoc_id().trim() == "" )
+		if ( cashFillupParam.getPoc_id() == null || cashFillupParam.getPoc_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
@@ -212,7 +212,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getSts_flag() == null || cashFillupParam.getSts_flag().trim() == "" 
+		if ( cashFillupParam.getSts_flag() == null || cashFillupParam.getSts_flag().trim().isEmpty() 
 			|| cashFillupParam.getSts_flag().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -220,7 +220,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getFillup_typ() == null || cashFillupParam.getFillup_typ().trim() == "" 
+		if ( cashFillupParam.getFillup_typ() == null || cashFillupParam.getFillup_typ().trim().isEmpty() 
 			|| cashFillupParam.getFillup_typ().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -228,7 +228,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getSttl_typ_cd() == null || cashFillupParam.getSttl_typ_cd().trim() == "" 
+		if ( cashFillupParam.getSttl_typ_cd() == null || cashFillupParam.getSttl_typ_cd().trim().isEmpty() 
 			|| cashFillupParam.getSttl_typ_cd().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -236,15 +236,15 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getPg_aprvno() != null && cashFillupParam.getPg_aprvno().trim() == "" )
+		if ( cashFillupParam.getPg_aprvno() != null && cashFillupParam.getPg_aprvno().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [PG_APRVNO is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupParam.getPg_aprv_dy() != null && cashFillupParam.getPg_aprv_dy().trim() == "" 
-			|| cashFillupParam.getPg_aprv_dy().length() != 8 )
+		if ( cashFillupParam.getPg_aprv_dy() != null && ( cashFillupParam.getPg_aprv_dy().trim().isEmpty() 
+			|| cashFillupParam.getPg_aprv_dy().length() != 8 ) )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [PG_APRV_DY is Null]" );	
@@ -396,21 +396,21 @@ public class GifticonCash
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 		
-		if ( cashUseParam.getUserMngNo() == null || cashUseParam.getUserMngNo().trim() == "")
+		if ( cashUseParam.getUserMngNo() == null || cashUseParam.getUserMngNo().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
 			return returnResult;
 		}		
 	
-		if ( cashUseParam.getPocId() == null || cashUseParam.getPocId().trim() == "" )
+		if ( cashUseParam.getPocId() == null || cashUseParam.getPocId().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
 			return returnResult;
 		}
 	
-		if ( cashUseParam.getOrdNo() == null || cashUseParam.getOrdNo().trim() == "" || cashUseParam.getOrdNo().trim().length() > 14)
+		if ( cashUseParam.getOrdNo() == null || cashUseParam.getOrdNo().trim().isEmpty() || cashUseParam.getOrdNo().trim().length() > 14)
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [ORD_NO is Null]" );	
@@ -424,7 +424,7 @@ public class GifticonCash
 			return returnResult;		
 		}
 		
-		if ( cashUseParam.getStsFlag() == null || cashUseParam.getStsFlag().trim() == "" 
+		if ( cashUseParam.getStsFlag() == null || cashUseParam.getStsFlag().trim().isEmpty() 
 			|| cashUseParam.getStsFlag().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -599,35 +599,35 @@ public class GifticonCash
 		OrdSttlObj ordSttlInfo = new OrdSttlObj();
 		
 		//1) parameter check
-		if ( cashPgCnclParam.getUser_mng_no() == null || cashPgCnclParam.getUser_mng_no().trim() == "")
+		if ( cashPgCnclParam.getUser_mng_no() == null || cashPgCnclParam.getUser_mng_no().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
 			return returnResult;
 		}	
 		
-		if ( cashPgCnclParam.getPoc_id() == null || cashPgCnclParam.getPoc_id().trim() == "" )
+		if ( cashPgCnclParam.getPoc_id() == null || cashPgCnclParam.getPoc_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashPgCnclParam.getCash_uniq_id() == null || cashPgCnclParam.getCash_uniq_id().trim() == "" )
+		if ( cashPgCnclParam.getCash_uniq_id() == null || cashPgCnclParam.getCash_uniq_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [CASH_UNIQ_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashPgCnclParam.getRegr_id() == null || cashPgCnclParam.getRegr_id().trim() == "" )
+		if ( cashPgCnclParam.getRegr_id() == null || cashPgCnclParam.getRegr_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [REGR_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashPgCnclParam.getSts_flag() == null || cashPgCnclParam.getSts_flag().trim() == "" 
+		if ( cashPgCnclParam.getSts_flag() == null || cashPgCnclParam.getSts_flag().trim().isEmpty() 
 			|| cashPgCnclParam.getSts_flag().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -635,7 +635,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashPgCnclParam.getFillup_typ() == null || cashPgCnclParam.getFillup_typ().trim() == "" 
+		if ( cashPgCnclParam.getFillup_typ() == null || cashPgCnclParam.getFillup_typ().trim().isEmpty() 
 			|| cashPgCnclParam.getFillup_typ().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -643,7 +643,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashPgCnclParam.getSttl_cncl_caus_cd() == null || cashPgCnclParam.getSttl_cncl_caus_cd().trim() == "" 
+		if ( cashPgCnclParam.getSttl_cncl_caus_cd() == null || cashPgCnclParam.getSttl_cncl_caus_cd().trim().isEmpty() 
 			|| cashPgCnclParam.getSttl_cncl_caus_cd().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -726,7 +726,7 @@ public class GifticonCash
 				amt = prams.getAmt();
 			}
 				
-			if ( sttl_uniq_id == null || sttl_uniq_id == "" || amt == 0 || Sttl_typ_cd == null || Sttl_typ_cd == "" ){
+			if ( sttl_uniq_id == null || sttl_uniq_id.isEmpty() || amt == 0 || Sttl_typ_cd == null || Sttl_typ_cd.isEmpty() ){
 				returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.CashValidFail" ) );
 				returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashValidFail" ) );
 				return returnResult;
@@ -743,7 +743,7 @@ public class GifticonCash
 			val_pg_aprv_mobl = cashPgCnclParam.getPg_aprv_mobl();
 			
 			if( ( Sttl_typ_cd.equals("BAA01") || Sttl_typ_cd.equals("BAA02") || Sttl_typ_cd.equals("BAA05") )   
-					&& ( val_pg_aprv_mobl == null || val_pg_aprv_mobl.trim() == ""  || val_pg_aprv_mobl.trim().length() < 10 ) )
+					&& ( val_pg_aprv_mobl == null || val_pg_aprv_mobl.trim().isEmpty()  || val_pg_aprv_mobl.trim().length() < 10 ) )
 			{
 				returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.ChkPgAprvMoblInpFail" ) );
 				returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.ChkPgAprvMoblInpFail" ) );
@@ -857,21 +857,21 @@ public class GifticonCash
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 		
-		if ( cashPgRefunParam.getREQR_MBR_NO() == null || cashPgRefunParam.getREQR_MBR_NO().trim() == "")
+		if ( cashPgRefunParam.getREQR_MBR_NO() == null || cashPgRefunParam.getREQR_MBR_NO().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashPgRefunParam.getPOC_ID() == null || cashPgRefunParam.getPOC_ID().trim() == "" )
+		if ( cashPgRefunParam.getPOC_ID() == null || cashPgRefunParam.getPOC_ID().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashPgRefunParam.getCASH_UNIQ_ID() == null || cashPgRefunParam.getCASH_UNIQ_ID().trim() == "" )
+		if ( cashPgRefunParam.getCASH_UNIQ_ID() == null || cashPgRefunParam.getCASH_UNIQ_ID().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [CASH_UNIQ_ID is Null]" );	
@@ -930,7 +930,7 @@ public class GifticonCash
 				fillup_amt = prams.getAmt() + "";
 			}
 			
-			if( fillup_amt == null || fillup_amt == "" ){
+			if( fillup_amt == null || fillup_amt.isEmpty() ){
 				returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.CashFillupCncl" ) );
 				returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashFillupCncl" ) );
 				return returnResult;
@@ -964,7 +964,7 @@ public class GifticonCash
 				regr_email = prams.getEmail();
 			}
 			
-			if( regr_id == null || regr_id == "" ){
+			if( regr_id == null || regr_id.isEmpty() ){
 				returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.CashFillupCncl" ) );
 				returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashFillupCncl" ) );
 				return returnResult;
@@ -975,13 +975,13 @@ public class GifticonCash
 			
 			String reg_dt = sdf.format( cal.getTime() );
 			
-			if( cashPgRefunParam.getCUST_RGDTY_YN() == null || cashPgRefunParam.getCUST_RGDTY_YN() == "" )	
+			if( cashPgRefunParam.getCUST_RGDTY_YN() == null || cashPgRefunParam.getCUST_RGDTY_YN().isEmpty() )	
 				cashPgRefunParam.setCUST_RGDTY_YN("0");
 			
-			if( cashPgRefunParam.getREQ_PATH() == null || cashPgRefunParam.getREQ_PATH() == "" )
+			if( cashPgRefunParam.getREQ_PATH() == null || cashPgRefunParam.getREQ_PATH().isEmpty() )
 				cashPgRefunParam.setREQ_PATH("ICG02");
 			
-			if( cashPgRefunParam.getREQR_ID() == null || cashPgRefunParam.getREQR_ID() == ""  )
+			if( cashPgRefunParam.getREQR_ID() == null || cashPgRefunParam.getREQR_ID().isEmpty()  )
 				cashPgRefunParam.setREQR_ID( regr_id );
 			
 			/// cashUseParam //
@@ -1007,7 +1007,7 @@ public class GifticonCash
 	 		
 	 		accountResult = refun.setRefunCashFillup( cashPgRefunParam, bkoSql, pocSql );
 	 				
-	 		if( accountResult.getAccountID() == null || accountResult.getAccountID() == "" ){
+	 		if( accountResult.getAccountID() == null || accountResult.getAccountID().isEmpty() ){
 	 			returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.CashFillupRefunIns" ) );
 	 			returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashFillupRefunIns" ) );
 	 			return returnResult;
@@ -1015,7 +1015,7 @@ public class GifticonCash
 	 		
 	 		String refun_seq = accountResult.getAccountID();
 	 		
-	 		if( refun_seq == null || refun_seq == "" ){
+	 		if( refun_seq == null || refun_seq.isEmpty() ){
 	 			returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.CashFillupCncl" ) );
 	 			returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.CashFillupCncl" ) );
 	 			return returnResult;
@@ -1083,49 +1083,49 @@ public class GifticonCash
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 		
-		if ( cashFillupCnclParam.getUser_mng_no() == null || cashFillupCnclParam.getUser_mng_no().trim() == "")
+		if ( cashFillupCnclParam.getUser_mng_no() == null || cashFillupCnclParam.getUser_mng_no().trim().isEmpty())
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [USER_MNG_NO is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getPoc_id() == null || cashFillupCnclParam.getPoc_id().trim() == "" )
+		if ( cashFillupCnclParam.getPoc_id() == null || cashFillupCnclParam.getPoc_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [POC_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getCash_uniq_id() == null || cashFillupCnclParam.getCash_uniq_id().trim() == "" )
+		if ( cashFillupCnclParam.getCash_uniq_id() == null || cashFillupCnclParam.getCash_uniq_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [CASH_UNIQ_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getRegr_id() == null || cashFillupCnclParam.getRegr_id().trim() == "" )
+		if ( cashFillupCnclParam.getRegr_id() == null || cashFillupCnclParam.getRegr_id().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [REGR_ID is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getPg_aprvno() == null || cashFillupCnclParam.getPg_aprvno().trim() == "" )
+		if ( cashFillupCnclParam.getPg_aprvno() == null || cashFillupCnclParam.getPg_aprvno().trim().isEmpty() )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [PG_APRVNO is Null]" );	
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getPg_aprv_dy() == null || cashFillupCnclParam.getPg_aprv_dy().trim() == ""
+		if ( cashFillupCnclParam.getPg_aprv_dy() == null || cashFillupCnclParam.getPg_aprv_dy().trim().isEmpty()
 			|| cashFillupCnclParam.getPg_aprv_dy().length() != 8 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
 			returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.ParameterError") + " [PG_APRV_DY is Null]" );	
 			return returnResult;
 		}
-		if ( cashFillupCnclParam.getSttl_typ_cd() == null || cashFillupCnclParam.getSttl_typ_cd().trim() == ""
+		if ( cashFillupCnclParam.getSttl_typ_cd() == null || cashFillupCnclParam.getSttl_typ_cd().trim().isEmpty()
 			|| cashFillupCnclParam.getSttl_typ_cd().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -1133,7 +1133,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getSts_flag() == null || cashFillupCnclParam.getSts_flag().trim() == "" 
+		if ( cashFillupCnclParam.getSts_flag() == null || cashFillupCnclParam.getSts_flag().trim().isEmpty() 
 			|| cashFillupCnclParam.getSts_flag().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -1141,7 +1141,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getFillup_typ() == null || cashFillupCnclParam.getFillup_typ().trim() == "" 
+		if ( cashFillupCnclParam.getFillup_typ() == null || cashFillupCnclParam.getFillup_typ().trim().isEmpty() 
 			|| cashFillupCnclParam.getFillup_typ().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
@@ -1149,7 +1149,7 @@ public class GifticonCash
 			return returnResult;
 		}
 		
-		if ( cashFillupCnclParam.getSttl_cncl_caus_cd() == null || cashFillupCnclParam.getSttl_cncl_caus_cd().trim() == "" 
+		if ( cashFillupCnclParam.getSttl_cncl_caus_cd() == null || cashFillupCnclParam.getSttl_cncl_caus_cd().trim().isEmpty() 
 			|| cashFillupCnclParam.getSttl_cncl_caus_cd().length() != 5 )
 		{
 			returnResult.setCode( ConfigReader.getResource("AccountResult.Code.ParameterError") );
