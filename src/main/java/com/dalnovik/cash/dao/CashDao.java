@@ -43,9 +43,7 @@ public class CashDao {
 	public SqlMapClient getPocSqlClientDao() throws SQLException {
 		
 		String resource = "./com/dalnovik/cash/config/PocSqlMapConfig.xml";
-		try {
-			
-			Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
 			
@@ -64,9 +62,7 @@ public class CashDao {
 	public SqlMapClient getBkoSqlClientDao() throws SQLException {
 
 		String resource = "./com/dalnovik/cash/config/BkoSqlMapConfig.xml";
-		try {
-
-			Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			
 			System.out.println(reader.toString());
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
