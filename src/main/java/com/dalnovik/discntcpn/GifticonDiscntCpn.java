@@ -55,11 +55,11 @@ public class GifticonDiscntCpn {
 		CashDao cashDao = new CashDao();
 		AccountResult returnResult = new AccountResult();
 		
-		if(dcInfoParam.getUser_mng_no() == null || dcInfoParam.getUser_mng_no().trim() == "") {
+		if(dcInfoParam.getUser_mng_no() == null || dcInfoParam.getUser_mng_no().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USER_MNG_NO is Null]");
 			return returnResult;
-		}else if(dcInfoParam.getPoc_id() == null || dcInfoParam.getPoc_id().trim() == ""){
+		}else if(dcInfoParam.getPoc_id() == null || dcInfoParam.getPoc_id().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC_ID is Null]");
 			return returnResult;
@@ -127,15 +127,15 @@ public class GifticonDiscntCpn {
 		AccountResult returnResult = new AccountResult();
 		Calendar cal = Calendar.getInstance();
 		
-		if(dcIssuParam.getUser_mng_no() == null || dcIssuParam.getUser_mng_no().trim() == "") {
+		if(dcIssuParam.getUser_mng_no() == null || dcIssuParam.getUser_mng_no().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USER_MNG_NO is Null]");
 			return returnResult;
-		}else if(dcIssuParam.getPoc_id() == null || dcIssuParam.getPoc_id().trim() == ""){
+		}else if(dcIssuParam.getPoc_id() == null || dcIssuParam.getPoc_id().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC_ID is Null]");
 			return returnResult;
-		}else if( dcIssuParam.getDiscnt_cpn_id() == null || dcIssuParam.getDiscnt_cpn_id().trim() == "" ){
+		}else if( dcIssuParam.getDiscnt_cpn_id() == null || dcIssuParam.getDiscnt_cpn_id().trim().length() == 0 ){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [DISCNT_CPN_ID is Null]");
 			return returnResult;
@@ -179,9 +179,9 @@ public class GifticonDiscntCpn {
 					} 
 				}
 				
-			    // Issuing stops only when the cumulative count equals the total. Both stay 0 if
+			    // Issuing stops once the cumulative count reaches or exceeds the total. Both stay 0 if
 			    // the row holds zeros, and that case is rejected too.
-			    if(tot_issu_cnt == acum_issu_cnt) {
+			    if(acum_issu_cnt >= tot_issu_cnt) {
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.getDcIssuCntChkFail"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.getDcIssuCntChkFail"));
 					return returnResult;
@@ -241,7 +241,7 @@ public class GifticonDiscntCpn {
 				// it back from that same object after calling this method.
 				String discnt_cpn_uniq_id = dao.setDcIssuDetIns(dcIssuParam, pocSql, bkoSql);
 				dcIssuParam.setDiscnt_cpn_uniq_id(discnt_cpn_uniq_id);
-				if(dcIssuParam.getDiscnt_cpn_uniq_id() == null || dcIssuParam.getDiscnt_cpn_uniq_id() == "") {
+				if(dcIssuParam.getDiscnt_cpn_uniq_id() == null || dcIssuParam.getDiscnt_cpn_uniq_id().length() == 0) {
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.setDcIssuDetIns"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.setDcIssuDetIns"));
 					return returnResult;
@@ -307,30 +307,30 @@ public class GifticonDiscntCpn {
 		AccountResult returnResult = new AccountResult();
 		Calendar cal = Calendar.getInstance();
 		
-		if(dcUseParam.getUser_mng_no() == null || dcUseParam.getUser_mng_no().trim() == "") {
+		if(dcUseParam.getUser_mng_no() == null || dcUseParam.getUser_mng_no().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USER_MNG_NO is Null]");
 			return returnResult;
-		}else if(dcUseParam.getPoc_id() == null || dcUseParam.getPoc_id().trim() == ""){
+		}else if(dcUseParam.getPoc_id() == null || dcUseParam.getPoc_id().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC ID is Null]");
 			return returnResult;
-		}else if(dcUseParam.getUse_poc_id() == null || dcUseParam.getUse_poc_id().trim().trim() == ""){
+		}else if(dcUseParam.getUse_poc_id() == null || dcUseParam.getUse_poc_id().trim().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC ID is Null]");
 			return returnResult;
 
-		}else if(dcUseParam.getDiscnt_cpn_id() == null || dcUseParam.getDiscnt_cpn_id().trim() == "") {
+		}else if(dcUseParam.getDiscnt_cpn_id() == null || dcUseParam.getDiscnt_cpn_id().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [DISCNT_CPN_ID is Null]");
 			return returnResult;
 			
-		}else if(dcUseParam.getDiscnt_cpn_uniq_id() == null || dcUseParam.getDiscnt_cpn_uniq_id().trim() == "") {
+		}else if(dcUseParam.getDiscnt_cpn_uniq_id() == null || dcUseParam.getDiscnt_cpn_uniq_id().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [DISCNT_CPN_UNIQ_ID is Null]");
 			return returnResult;
 			
-		}else if(dcUseParam.getOrd_no() == null || dcUseParam.getOrd_no().trim() == "" || dcUseParam.getOrd_no().trim().length() > 14) {
+		}else if(dcUseParam.getOrd_no() == null || dcUseParam.getOrd_no().trim().length() == 0 || dcUseParam.getOrd_no().trim().length() > 14) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [ORD_NO is Null]");
 			return returnResult;
@@ -339,7 +339,7 @@ public class GifticonDiscntCpn {
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [ORD_SEQ is Null]");
 			return returnResult;
 			
-		}else if(dcUseParam.getProd_id() == null || dcUseParam.getProd_id().trim() == "" || dcUseParam.getProd_id().trim().length() > 8) {
+		}else if(dcUseParam.getProd_id() == null || dcUseParam.getProd_id().trim().length() == 0 || dcUseParam.getProd_id().trim().length() > 8) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [PROD_ID is Null]");
 			return returnResult;
@@ -441,7 +441,7 @@ public class GifticonDiscntCpn {
 				
 				// A null return from the history insert is treated as failure.
 				String res_val3 = dao.setDcUseDetHistIns(dcUseParam, pocSql, bkoSql);
-				if(res_val3 == null || res_val3 == "") {
+				if(res_val3 == null || res_val3.length() == 0) {
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.DcUseDetHistIns"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.DcUseDetHistIns"));
 					return returnResult;				
@@ -496,25 +496,25 @@ public class GifticonDiscntCpn {
 		DiscntcpnUtil util = new DiscntcpnUtil();
 		AccountResult returnResult = new AccountResult();
 		
-		if(dcInpParam.getUser_mng_no() == null || dcInpParam.getUser_mng_no().trim() == "") {
+		if(dcInpParam.getUser_mng_no() == null || dcInpParam.getUser_mng_no().trim().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USER_MNG_NO is Null]");
 			return returnResult;
-		}else if(dcInpParam.getPoc_id() == null || dcInpParam.getPoc_id().trim() == ""){
+		}else if(dcInpParam.getPoc_id() == null || dcInpParam.getPoc_id().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC_ID is Null]");
 			return returnResult;
-		}else if(dcInpParam.getUse_poc_id() == null || dcInpParam.getUse_poc_id().trim() == ""){
+		}else if(dcInpParam.getUse_poc_id() == null || dcInpParam.getUse_poc_id().trim().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USE_POC_ID is Null]");
 			return returnResult;
 
-		}else if(dcInpParam.getDiscnt_cpn_no() == null || dcInpParam.getDiscnt_cpn_no().trim() == "" || dcInpParam.getDiscnt_cpn_no().length() != 20) {
+		}else if(dcInpParam.getDiscnt_cpn_no() == null || dcInpParam.getDiscnt_cpn_no().trim().length() == 0 || dcInpParam.getDiscnt_cpn_no().length() != 20) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [DISCNT_CPN_NO is Null]");
 			return returnResult;
 			
-		}else if(dcInpParam.getOrd_no() == null || dcInpParam.getOrd_no().trim() == "" || dcInpParam.getOrd_no().trim().length() > 14) {
+		}else if(dcInpParam.getOrd_no() == null || dcInpParam.getOrd_no().trim().length() == 0 || dcInpParam.getOrd_no().trim().length() > 14) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [ORD_NO is Null]");
 			return returnResult;
@@ -523,7 +523,7 @@ public class GifticonDiscntCpn {
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [ORD_SEQ is Null]");
 			return returnResult;
 			
-		}else if(dcInpParam.getProd_id() == null || dcInpParam.getProd_id().trim() == "" || dcInpParam.getProd_id().trim().length() > 8){
+		}else if(dcInpParam.getProd_id() == null || dcInpParam.getProd_id().trim().length() == 0 || dcInpParam.getProd_id().trim().length() > 8){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [PROD_ID is Null]");
 			return returnResult;
@@ -565,7 +565,7 @@ public class GifticonDiscntCpn {
 				
 				tmpParam2 = dao.getDcInpSrcId(dcInpParam, pocSql, bkoSql);
 				
-				if(tmpParam2.getDiscnt_cpn_id() == null || tmpParam2.getDiscnt_cpn_id() == ""){
+				if(tmpParam2.getDiscnt_cpn_id() == null || tmpParam2.getDiscnt_cpn_id().length() == 0){
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.DcInpSrcId"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.DcInpSrcId"));
 					return returnResult;
@@ -688,20 +688,20 @@ public class GifticonDiscntCpn {
 		
 		// Unlike the other methods, these checks do not trim, so a value made only of spaces
 		// reaches the DAO.
-		if(dcStsUpdParam.getUser_mng_no() == null || dcStsUpdParam.getUser_mng_no() == "") {
+		if(dcStsUpdParam.getUser_mng_no() == null || dcStsUpdParam.getUser_mng_no().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [USER_MNG_NO is Null]");
 			return returnResult;
-		}else if(dcStsUpdParam.getPoc_id() == null || dcStsUpdParam.getPoc_id() == ""){
+		}else if(dcStsUpdParam.getPoc_id() == null || dcStsUpdParam.getPoc_id().length() == 0){
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [POC_ID is Null]");
 			return returnResult;
-		}else if(dcStsUpdParam.getDiscnt_cpn_uniq_id() == null || dcStsUpdParam.getDiscnt_cpn_uniq_id() == "") {
+		}else if(dcStsUpdParam.getDiscnt_cpn_uniq_id() == null || dcStsUpdParam.getDiscnt_cpn_uniq_id().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [DISCNT_CPN_UNIQ_ID is Null]");
 			return returnResult;
 			
-		}else if(dcStsUpdParam.getSts_flag() == null || dcStsUpdParam.getSts_flag() == "") {
+		}else if(dcStsUpdParam.getSts_flag() == null || dcStsUpdParam.getSts_flag().length() == 0) {
 			returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
 			returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ParameterError")+" [STS_FLAG is Null]");
 			return returnResult;
@@ -718,7 +718,7 @@ public class GifticonDiscntCpn {
 				// The history insert's return value is taken as success when it is non-null,
 				// whatever it holds.
 				String user_mng_no = dao.setDcStsUpdDetHistIns(dcStsUpdParam, pocSql, bkoSql);
-				if(user_mng_no == null || user_mng_no == ""){
+				if(user_mng_no == null || user_mng_no.length() == 0){
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.DcStsUpdDetHistIns"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.DcStsUpdDetHistIns"));
 					return returnResult;
