@@ -42,9 +42,7 @@ public class DcDao {
 		// Resolved on the classpath by iBATIS Resources. On IOException only the stack trace is
 		// printed, and the previous sqlMap is returned, which is null if no client was built yet.
 		String resource = "./com/dalnovik/discntcpn/config/PocSqlMapConfig.xml";
-
-		try {
-        	Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
         } catch (IOException e) {
             e.printStackTrace();
@@ -58,8 +56,7 @@ public class DcDao {
 		// stored in sqlMap.
 		String resource = "./com/dalnovik/discntcpn/config/BkoSqlMapConfig.xml";
 
-		try {
-        	Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
         } catch (IOException e) {
             e.printStackTrace();
