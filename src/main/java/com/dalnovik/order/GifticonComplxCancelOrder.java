@@ -247,7 +247,9 @@ public class GifticonComplxCancelOrder {
         // rolled back and nothing has yet reached a payment gateway.
         if (osideCnclResult.getCode() != 100) {
             logger.info("외부쿠폰 사용불가처리 실패 : CODE[" + osideCnclResult.getCode() + "], Message[" + osideCnclResult.getDesciption() + "]");
-            bkoSqlClient.getCurrentConnection().rollback();
+            if (bkoSqlClient.getCurrentConnection() != null) {
+                bkoSqlClient.getCurrentConnection().rollback();
+            }
             returnValue.setCode(osideCnclResult.getCode());
             returnValue.setDescription(osideCnclResult.getDesciption());
             return returnValue;
@@ -267,7 +269,9 @@ public class GifticonComplxCancelOrder {
         // payments.
         if (minusCpnoUseResult.getCode() != 100) {
             logger.info("차감식쿠폰 사용처리 실패 : CODE[" + minusCpnoUseResult.getCode() + "], Message[" + minusCpnoUseResult.getDesciption() + "]");
-            bkoSqlClient.getCurrentConnection().rollback();
+            if (bkoSqlClient.getCurrentConnection() != null) {
+                bkoSqlClient.getCurrentConnection().rollback();
+            }
             returnValue.setCode(minusCpnoUseResult.getCode());
             returnValue.setDescription(minusCpnoUseResult.getDesciption());
             return returnValue;
@@ -477,8 +481,9 @@ public class GifticonComplxCancelOrder {
                         ordSttlInfo.setOrd_no(CNCL_ACNT_COMPLX_PARAM.getOrderNumber());
                         // Several codes share one gateway routine: credit codes go to
                         // cancelCredit, and several mobile codes go to cancelMobile. pgResult is
-                        // declared outside the loop. If no branch matches on the first row, it
+                        // reset for each row. If no branch matches, it
                         // stays null and the check below fails the cancel.
+                        pgResult = null;
                         if (ordSttlInfo.getSttl_typ_cd().equals("BAA03") || ordSttlInfo.getSttl_typ_cd().equals("BAA36")) {
                             logger.debug("CancelOrder=[PG 결제 취소 Credit Inicis WEB]");
                             pgResult = complxOrderUtil.cancelCredit(ordSttlInfo, bkoSqlClient);
@@ -918,8 +923,10 @@ public class GifticonComplxCancelOrder {
 
                     // 원주문이면서 B2B가 아닌 경우 판매관리 정보를 취소한다.
                     if (ORD_STTL_LIST != null) {
-                        // This runs once per settlement row for every order row. The receive limit
+                        // This runs once per settlement row for every order row, but sale
+                        // management is reversed only on the first pass. The receive limit
                         // restore above has already run once for this order row.
+                        boolean saleMngCancelled = false;
                         for (OrdSttlObj ordSttlInfo : ORD_STTL_LIST) {
                             if (!isB2B) {
                                 logger.debug("CancelOrder= ORDNO[" + ordResult.getOrd_no() //
@@ -931,9 +938,10 @@ public class GifticonComplxCancelOrder {
                                 // Sale management is reversed only for original orders, where
                                 // orgn_ord_no is null. Bundle rows skip it.
                                 if (ordResult.getOrgn_ord_no() == null) {
-                                    boolean saleProc = complxOrderUtil.cancelSaleMng(prodList, CNCL_ACNT_COMPLX_PARAM.getPOCID(),
+                                    boolean saleProc = saleMngCancelled || complxOrderUtil.cancelSaleMng(prodList, CNCL_ACNT_COMPLX_PARAM.getPOCID(),
                                             CNCL_ACNT_COMPLX_PARAM.getEventID(), ordSttlInfo.getOrdr_mbr_id(),
                                             ordSttlInfo.getS_ord_dy(), pocSqlClient);
+                                    saleMngCancelled = true;
 
                                     if (!saleProc) {
                                         logger.error("CancelOrder=주문관리처리 실패");
@@ -1126,13 +1134,15 @@ public class GifticonComplxCancelOrder {
                 if (url != null && url.get("CPCO_URL") != null) {
 
                     recoveryUrl = url.get("CPCO_URL");
+                    HashMap<String, String> sessUrl = OrderDAO.getOutsideCouponUrl(osideProd.getProd_id(), osideProd.getS_ord_dy(), "DFA01", bkoSql);
+                    sessionUrl = (sessUrl != null) ? sessUrl.get("CPCO_URL") : null;
                     CouponResult rec = OutSideCouponManagement.recoveryCoupon(sessionUrl, recoveryUrl, osideProd.getCpno());
                     logger.debug("외부쿠폰 복구 =" + rec);
 
                     BKOOrderListDetailInfo deInfo = new BKOOrderListDetailInfo();
                     deInfo.setPOCID(poc_id);
                     deInfo.setOrderNo(ord_no);
-                    deInfo.setOrderSeq(j);
+                    deInfo.setOrderSeq(osideProd.getOrd_seq());
                     Vector<BKOOrderListDetailInfo> detailList = dao.getBKOOrderListDetailInfo(deInfo, bkoSql);
 
                     // 쿠폰변경이력 기록
@@ -1160,8 +1170,6 @@ public class GifticonComplxCancelOrder {
                     // recovery.
                     aprParam.setCpco(url.get("CPCO_ID"));
                     aprParam.setCouponNumber(osideProd.getCpno());
-                    logger.debug(ApprovalManagement.doApproval(aprParam.getParam(), bkoSql));
-
                     logger.debug(ApprovalManagement.doApproval(aprParam.getParam(), bkoSql));
                 }
             }
@@ -1211,33 +1219,34 @@ public class GifticonComplxCancelOrder {
 
                     // 이미 사용된 쿠폰은 취소 불가
                     if (cr.getErrorCode().equals(USED_OSIDE_COUPON)) {
-                        // A coupon already used stops the cancel at once. Coupons disabled earlier
-                        // in this loop are not restored on this path.
+                        // A coupon already used stops the cancel. Coupons disabled earlier
+                        // in this loop are restored below before returning.
                         logger.info("외부쿠폰 이미 사용됨 =" + USED_OSIDE_COUPON);
                         returnValue.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
                         returnValue.setDescription("이미 사용되었거나, 유효기간이 만료된 외부쿠폰입니다.");
-                        return returnValue;
                     }
                     logger.info("외부쿠폰 사용불가 처리 코드 : " + cr.getErrorCode());
 
                     // 발행 전, 연동단절, 사용제한 쿠폰은 처리 대상에서 제외
                     if (!cr.getErrorCode().equals(NOT_ISSU_OSIDE_COUPON) && !cr.getErrorCode().equals(TERMINATE_OSIDE_COUPON)
                             && !cr.getErrorCode().equals(DONT_ACTV_OSIDE_COUPON)) {
-                        // Any code outside 100, 400, 420, 700 and 500 counts as a failure and
-                        // starts the restore of products 0 through i.
+                        // Any code outside 100, 400, 420 and 700 counts as a failure and
+                        // starts the restore of products 0 through i (before i for 500).
                         if (!cr.getErrorCode().equals("100")) {
                             logger.error("CancelOrder=외부 쿠폰 구매 비활성화 실패=[" + cr.getErrorCode() + "]" //
                                     + "],[" + osideProd.getPoc_id() + "],[" + osideProd.getOrd_no() + "],[" + osideProd.getOrd_seq() + "],[" + osideProd.getCpno() + "]");
 
-                            returnValue.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
-                            returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
+                            if (!cr.getErrorCode().equals(USED_OSIDE_COUPON)) {
+                                returnValue.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
+                                returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
+                            }
 
                             // 앞서 처리한 외부쿠폰 복구
                             CouponResult rec = null;
                             String recoveryUrl = null;
                             // The range runs up to and including i, so the product that just
-                            // failed is also sent a recovery request.
-                            for (int j = 0; j <= i; j++) {
+                            // failed is also sent a recovery request, unless it was already used.
+                            for (int j = 0; j < (cr.getErrorCode().equals(USED_OSIDE_COUPON) ? i : i + 1); j++) {
                                 osideProd = osideList.get(j);
                                 url = OrderDAO.getOutsideCouponUrl(osideProd.getProd_id(), osideProd.getS_ord_dy(), "DFA07", bkoSqlClient);
                                 if (url != null && url.get("CPCO_URL") != null) {
@@ -1250,7 +1259,7 @@ public class GifticonComplxCancelOrder {
                                         BKOOrderListDetailInfo deInfo = new BKOOrderListDetailInfo();
                                         deInfo.setPOCID(poc_id);
                                         deInfo.setOrderNo(ord_no);
-                                        deInfo.setOrderSeq(j);
+                                        deInfo.setOrderSeq(osideProd.getOrd_seq());
                                         Vector<BKOOrderListDetailInfo> detailList = dao.getBKOOrderListDetailInfo(deInfo, bkoSqlClient);
 
                                         // 쿠폰변경이력 기록
@@ -1348,11 +1357,14 @@ public class GifticonComplxCancelOrder {
         httpCon.setRequestMethod(requestMethodType);
         httpCon.connect();
 
-        BufferedReader buff = new BufferedReader(new InputStreamReader(openUrl.openStream()));
-        while ((httpResult = buff.readLine()) != null) {
-            if (httpResult.length() > 1) {
-                httpStr += httpResult;
+        try (BufferedReader buff = new BufferedReader(new InputStreamReader(openUrl.openStream()))) {
+            while ((httpResult = buff.readLine()) != null) {
+                if (httpResult.length() > 1) {
+                    httpStr += httpResult;
+                }
             }
+        } finally {
+            httpCon.disconnect();
         }
         return httpStr;
     }
@@ -1462,8 +1474,12 @@ public class GifticonComplxCancelOrder {
                         throw new Exception("접속 시패");
                     }
 
-                    ApprovalResponse res = GifticonPOSConverter.approvalCoupon(sock, query);
-                    sock.close();
+                    ApprovalResponse res;
+                    try {
+                        res = GifticonPOSConverter.approvalCoupon(sock, query);
+                    } finally {
+                        sock.close();
+                    }
                     if (res != null) {
                         // The two error fields are joined, so success is "00" plus "00", which
                         // gives "0000".

@@ -88,6 +88,10 @@ public class GifticonComplxCancelOrderTest {
 
 		assertEquals(668, canc.minusCpnoUse("O0026000000003", "N00281", null, "ECA09", bko).getCode());
 		assertEquals(null, TestDatabases.value(bko, "SELECT APRV_NO FROM MINUS_CPN_ISSU WHERE ORD_NO = 'O0026000000003'"));
+		// the order's cancel comes back with the same refusal
+		CancelAccountComplxParam c = new CancelAccountComplxParam("O0026000000003");
+		c.setPOCID("N00281");
+		assertEquals(668, canc.cancel(c, poc, bko).getCode());
 
 		// a second line whose coupon number the network never issued: its answer comes back as the result
 		Connection conn = bko.getDataSource().getConnection();
