@@ -190,6 +190,7 @@ public class GifticonComplxOrder
 				STTL_INFO.setPrice(ACNT_COMPLX_PARAM.getAccountAmount());
 				STTL_INFO.setPGAprvno(ACNT_COMPLX_PARAM.getPGApprovalNumber());
 				STTL_INFO_LIST.add(STTL_INFO);
+				ACNT_COMPLX_PARAM.setSttlList(STTL_INFO_LIST);
 			}
 			
 			// Each pass overwrites the parameter's account code and PG approval number, so
@@ -308,7 +309,7 @@ public class GifticonComplxOrder
 				{
 					RETN_RES = (AccountOrderResult) orderDiscntCpn(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);						
 				} 
-				else if (ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA06") && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+				else if (ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA06") && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 				{
 					RETN_RES = orderOCB(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);
 					// Only the most recent OCB error code and message are kept; they are copied to
@@ -326,7 +327,7 @@ public class GifticonComplxOrder
 						 ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA31") ||
 						 ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA30") ||
 						 ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA36"))
-						&& ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+						&& !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 					{
 						RETN_RES = orderCredit(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);
 					} 
@@ -336,7 +337,7 @@ public class GifticonComplxOrder
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA23") ||
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA19") ||
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA18"))
-							 && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+							 && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 					{						
 						RETN_RES = orderMobile(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);
 						
@@ -366,7 +367,7 @@ public class GifticonComplxOrder
 							  ) 
 							{
 								// 과금번호, 과금 접수일을 업데이트한다.								
-						 		if( ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+						 		if( !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 						 		{
 									STTL_LIST_ITEM.setPGAprvno(RETN_RES.getPhoneAprvno());
 									STTL_LIST_ITEM.setAccountDy(RETN_RES.getPhoneAprvDy());
@@ -382,13 +383,13 @@ public class GifticonComplxOrder
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA35") ||
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA25") ||
 							  ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA34"))
-							 && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+							 && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 					{
 						RETN_RES = orderRealTimeTransfer(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);
 					}
 					else if (((ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA32") ||
 							   ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA33"))
-							  && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01")
+							  && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()))
 							 || ACNT_COMPLX_PARAM.getAccountTypeCode().equals("BAA43") )
 					{
 						// 여기서는 별도 과금을 하지 않는다
@@ -420,7 +421,7 @@ public class GifticonComplxOrder
 	                pgErrMsg = RETN_RES.getPgErrMsg();
 				}
 				
-				if (RETN_RES.getCode() == 100 && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" ) { 
+				if (RETN_RES.getCode() == 100 && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) ) { 
 					// Records each successfully charged means inside the still-open BKO
 					// transaction, so a later failure can roll it back.
 					boolean isSuccess = complxOrderUtil.insertComplxSttlList(ACNT_COMPLX_PARAM, pocSqlClient, bkoSqlClient);
@@ -443,7 +444,7 @@ public class GifticonComplxOrder
 					}
 					
 				}
-				else if( RETN_RES.getCode() != 100 && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+				else if( RETN_RES.getCode() != 100 && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 				{
 					logger.error("fail before getting order info = 주문번호["+ RETN_RES.getOrderNo() 
 						 		+"] 주문 결제처리중 오류시  결제수단 [" + ACNT_COMPLX_PARAM.getAccountTypeCode() 
@@ -473,7 +474,7 @@ public class GifticonComplxOrder
 			bkoSqlClient.endTransaction();
 			
 			// 예약은 재고차감 하지 않는다
-			if( RETN_RES.getCode() == 100 && ACNT_COMPLX_PARAM.getRsvSendStsFlag() != "IBB01" )
+			if( RETN_RES.getCode() == 100 && !"IBB01".equals(ACNT_COMPLX_PARAM.getRsvSendStsFlag()) )
 			{
 				logger.info("주문번호["+ RETN_RES.getOrderNo() +"] 주문 재고차감 전 주문데이터 ["+ ACNT_COMPLX_PARAM.toString() +"]");	
 				
@@ -547,7 +548,7 @@ public class GifticonComplxOrder
 			// 결제 취소
 			AccountOrderResult CNCL_RES = ordErrPgCncl(ACNT_COMPLX_PARAM, ACNT_COMPLX_PARAM.getPOCID(), bkoSqlClient);
 			
-	        if(bkoSqlClient != null && !bkoSqlClient.getCurrentConnection().isClosed() )
+	        if(bkoSqlClient != null && bkoSqlClient.getCurrentConnection() != null && !bkoSqlClient.getCurrentConnection().isClosed() )
 	            bkoSqlClient.queryForObject("BKOComplxOrderInsert.infoResult", "################ PG 결제취소 : 에러 코드 [" + RETN_RES.getCode() + "] 에러메시지[" + RETN_RES.getDesciption() +"] ###########################");
 	                
 			if( CNCL_RES.getCode() != 100 )
@@ -585,6 +586,14 @@ public class GifticonComplxOrder
         GifticonComplxOrderUtil complxOrderUtil = new GifticonComplxOrderUtil(logger, configPath);
         ComplxOrderDao dao = new ComplxOrderDao();
         List<AccountComplxSttlInfo> sttlList = ordData.getSttlList();
+        if (sttlList == null || sttlList.isEmpty()) {
+            AccountComplxSttlInfo paramSttl = new AccountComplxSttlInfo();
+            paramSttl.setAccountCd(ordData.getAccountTypeCode());
+            paramSttl.setPrice(ordData.getAccountAmount());
+            paramSttl.setPGAprvno(ordData.getPGApprovalNumber());
+            sttlList = new Vector<AccountComplxSttlInfo>();
+            sttlList.add(paramSttl);
+        }
 
         try {
             for (AccountComplxSttlInfo sttlInfo : sttlList) {
@@ -716,8 +725,14 @@ public class GifticonComplxOrder
             }
         } catch (OrderException e) {
             e.printStackTrace();
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(e.getErrorCode());
+            returnResult.setDescription(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
+            returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
         }
         return returnResult;
     }
@@ -808,6 +823,9 @@ public class GifticonComplxOrder
             returnResult.setDescription(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
+            returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
         }
 
         return returnResult;
@@ -847,10 +865,11 @@ public class GifticonComplxOrder
 
                     String orderNumber = param.getOrderNumber();
 
+                    AccountOrderResult pgAprvResult = returnResult;
                     returnResult = new AccountOrderResult();
                     returnResult.setOrderNo(orderNumber);
-                    returnResult.setPgErrCode(returnResult.getPgErrCode());
-                    returnResult.setPgErrMsg(returnResult.getPgErrMsg());
+                    returnResult.setPgErrCode(pgAprvResult.getPgErrCode());
+                    returnResult.setPgErrMsg(pgAprvResult.getPgErrMsg());
                     returnResult.setCode(100);
                     returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
 
@@ -877,6 +896,9 @@ public class GifticonComplxOrder
             returnResult.setDescription(e.getMessage());
         } catch (Exception e) {
             logger.debug("orderCredit=" + e.getMessage(),e);
+            returnResult = new AccountOrderResult();
+            returnResult.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
+            returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
         }
 
         return returnResult;
@@ -2949,7 +2971,9 @@ public class GifticonComplxOrder
 				// Any exception inside the loop or the lookup rolls back this connection. It is
 				// reported with the same code as a rejected item, and the exception itself is not
 				// kept.
-				bkoSqlClient.getCurrentConnection().rollback();
+				if (bkoSqlClient.getCurrentConnection() != null) {
+					bkoSqlClient.getCurrentConnection().rollback();
+				}
 			    returnResult.setCode(ConfigReader.getResource("AccountResult.Code.cnclRsvSendError"));
 			    returnResult.setDescription( ConfigReader.getResource("AccountResult.Description.cnclRsvSendError")+ " 인자값[" + RSV_SEND_PARAM.toString()+ "]" );
 			    break;			

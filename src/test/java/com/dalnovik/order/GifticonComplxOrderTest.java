@@ -96,6 +96,37 @@ public class GifticonComplxOrderTest {
 		assertEquals(6, order.sendAuthNumber("N00281", "O0026000000005", null, "01026000007", bko).length());
 	}
 
+	// a reservation whose flag is built at run time is held, not ordered
+	@Test
+	public void placesNoOrderForAReservationFlagBuiltAtRunTime() throws Exception {
+		AccountComplxParam p = param("2600000003", "BAA28", "2000");
+		p.setRsvSendTyp("IBA01");
+		p.setRsvSendStsFlag(new String("IBB01"));
+		p.setRsvDate(TODAY + "2359");
+		IAccountOrderResult r = order.order(p, poc, bko);
+		assertEquals(100, r.getCode());
+		assertEquals("0", TestDatabases.value(poc, "SELECT COUNT(*) FROM ORD_L WHERE ORD_NO = '" + r.getOrderNo() + "'"));
+	}
+
+	// without a payment list the order is paid by its own means (an OCB save CI alone is no settlement
+	// CI); a refused order with an empty list comes back as the refusal
+	@Test
+	public void ordersWithoutAPaymentList() throws Exception {
+		AccountComplxParam p = param("2600000001");
+		p.setSttlList(null);
+		p.setAccountTypeCode("BAA28");
+		p.setPGApprovalNumber(order.getNoPgAprvno(bko, poc));
+		p.setOCBSaveCi("CI2600000001");
+		IAccountOrderResult r = order.order(p, poc, bko);
+		assertEquals(100, r.getCode());
+		assertEquals("1", TestDatabases.value(poc, "SELECT COUNT(*) FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "'"));
+
+		AccountComplxParam refused = param("2600000001");
+		refused.setAccountTypeCode("BAA28");
+		refused.setOrderMemberID(null);
+		assertEquals(800, order.order(refused, poc, bko).getCode());
+	}
+
 	// job 26: a receiver changed with the auth number sent to the new one, then member and bulk number calls
 	@Test
 	public void changesTheReceiverWithAnAuthNumber() throws Exception {
