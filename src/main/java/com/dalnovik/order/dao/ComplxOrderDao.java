@@ -48,8 +48,7 @@ public class ComplxOrderDao {
 	 */
 	public SqlMapClient getPocSqlClientDao() {
 		String resource = "./com/dalnovik/order/config/PocSqlMapConfig.xml";
-		try {
-			Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			this.sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -60,8 +59,7 @@ public class ComplxOrderDao {
 
 	public SqlMapClient getBkoSqlClientDao() {
 		String resource = "./com/dalnovik/order/config/BkoSqlMapConfig.xml";
-		try {
-			Reader reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			this.sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -502,8 +500,9 @@ public class ComplxOrderDao {
 
 	/**
 	 * The three updates are queued with startBatch and only run at executeBatch, in the order
-	 * queued. updateCashMst runs after the batch, so it sees those writes. Every failure ends in
-	 * false rather than an exception. A null user number or POC id throws NullPointerException,
+	 * queued. updateCashMst runs after the batch, so it sees those writes. Every failure is logged and
+	 * ends in false rather than an exception; the caller's transaction decides whether the writes stay. A null user
+	 * number or POC id throws NullPointerException,
 	 * which the Exception catch turns into false.
 	 */
 	public boolean batOrderCancel(ReseverSendParam pCashInfo, SqlMapClient bkoSql) throws SQLException {
@@ -522,11 +521,13 @@ public class ComplxOrderDao {
 
 			return true;
 		} catch (NoClassDefFoundError e) {
+			logger.error(e.getMessage(), e);
 			return false;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return false;
 		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
 			return false;
 		}
 	}
