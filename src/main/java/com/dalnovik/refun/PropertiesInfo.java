@@ -34,8 +34,9 @@ public class PropertiesInfo {
 		try {
 			// If the resource is missing this stream is null, so load throws. The catch then
 			// leaves the properties empty.
-			InputStream inputStream = getClass().getResourceAsStream(cfgFile);
-			properties.load(inputStream);
+			try (InputStream inputStream = getClass().getResourceAsStream(cfgFile)) {
+				properties.load(inputStream);
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
