@@ -350,8 +350,10 @@ public class Refun {
 		  logger.info("Refun.refunReqProc Start! OrderNumber [" + REFUN_REQ_PARAM.getORD_NO() + "] User_Mng_no [" + REFUN_REQ_PARAM.getREQR_MBR_NO() + "] RefunType [" + REFUN_REQ_PARAM.getORDR_REFUN_YN() + "]");
 		  logger.info("Refun Order Info = " + REFUN_REQ_PARAM.toString());
 
+		  if (REFUN_REQ_PARAM.getREFUN_PROD_LIST() != null) {
 		  for (RefunProdInfo rpi : REFUN_REQ_PARAM.getREFUN_PROD_LIST()) {
 			logger.info("Refun Order List Info = " + rpi.toString());
+		  }
 		  }
 
 		  // Every DB call below runs inside this transaction on bkoSqlClient.
@@ -364,6 +366,12 @@ public class Refun {
 		  // OCB cancel and cash charge sees that ID, and so does the all-cash branch, which
 		  // rereads it.
 		  REFUN_REQ_PARAM.setPOC_ID(REFUN_REQ_POCID);
+
+		  if (REFUN_REQ_PARAM.getORDR_REFUN_YN() == null) {		// 환불타입 NULL CHECK
+			  ACNT_RES.setCode(ConfigReader.getResource("AccountResult.Code.NullOrderRefunYN"));
+			  ACNT_RES.setDescription(ConfigReader.getResource("AccountResult.Description.NullOrderRefunYN") + "ORDR_REFUN_YN[" + REFUN_REQ_PARAM.getORDR_REFUN_YN() + "]");
+			  return ACNT_RES;
+		  }
 
 		  if (!REFUN_REQ_PARAM.getORDR_REFUN_YN().equals(CASH_ALL_REFUN)) { //전액환불이 아니면
 
