@@ -242,9 +242,9 @@ public class ValidCheck {
 							return RTN_RES;
 						}else {
 							
-							// PROC_PRG_CD is read straight from the getter without checkNull, so
-							// it has to be present whenever REFUN_TYP is BFE01.
-							if(REFUN_REQ_PARAM.getPROC_PRG_CD().equals("ICA07")) {
+							// PROC_PRG_CD goes through checkNull, so a missing value is rejected
+							// as not ICA07.
+							if(checkNull(REFUN_REQ_PARAM.getPROC_PRG_CD()).equals("ICA07")) {
 								
 								// A BFE01 refund at process step ICA07 also needs BANK_DRAW_DT.
 								if(checkNull(REFUN_REQ_PARAM.getBANK_DRAW_DT()).equals("")) {
@@ -293,12 +293,11 @@ public class ValidCheck {
 						}else if(REFUN_REQ_PARAM.getREQ_PATH().equals("ICG02")) {// 예약으로 등록된 계좌로 보내는 경우
 								
 							// For BFE02 via ICG02, the request must have CUST_RGDTY_YN 0 and
-							// PROC_PRG_CD ICA06. PROC_PRG_CD must be non-null here for the same
-							// reason as under BFE01. For BFE02 via ICG03, no further field rules
-							// apply.
+							// PROC_PRG_CD ICA06; a missing PROC_PRG_CD is refused as not ICA06. For
+							// BFE02 via ICG03, no further field rules apply.
 							if(REFUN_REQ_PARAM.getCUST_RGDTY_YN().equals("0")) {
 								
-								if(REFUN_REQ_PARAM.getPROC_PRG_CD().equals("ICA06")) {// 예약 계좌 리펀
+								if(checkNull(REFUN_REQ_PARAM.getPROC_PRG_CD()).equals("ICA06")) {// 예약 계좌 리펀
 								
 								}else {
 									RTN_RES.setCode(ConfigReader.getResource("AccountResult.Code.ParameterError"));
