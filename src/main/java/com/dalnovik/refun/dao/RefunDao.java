@@ -27,10 +27,8 @@ public class RefunDao {
 	 */
 	public SqlMapClient getBoSqlClientDao() throws OrderException {
 		String resource = "./com/dalnovik/order/config/BkoSqlMapConfig.xml";
-		Reader reader;
 		SqlMapClient sqlMap = null;
-		try {
-			reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
 		} catch (IOException e) {
 			throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), e.getMessage(), e);
@@ -41,10 +39,8 @@ public class RefunDao {
 	
 	public SqlMapClient getPocSqlClientDao() throws OrderException {
 		String resource = "./com/dalnovik/order/config/PocSqlMapConfig.xml";
-		Reader reader;
 		SqlMapClient sqlMap = null;
-		try {
-			reader = Resources.getResourceAsReader(resource);
+		try (Reader reader = Resources.getResourceAsReader(resource)) {
 			sqlMap = SqlMapClientBuilder.buildSqlMapClient(reader);
 		} catch (IOException e) {
 			throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), e.getMessage(), e);
