@@ -72,6 +72,10 @@ public class DiscntcpnUtil {
             int r = 0;
             try{
                 r = Integer.parseInt(bulk, 16);
+                if (r < 0) {
+                    result = "fail";
+                    r = 0;
+                }
             }catch(Exception e){
             
                 result = "fail";
@@ -103,7 +107,7 @@ public class DiscntcpnUtil {
             if (total > 0) {
                 if (total % 10 != 0) {
                     result = "fail";
-                } else {
+                } else if (!"fail".equals(result)) {
                     result = "success";
                 }
             }
