@@ -154,7 +154,7 @@ public class GifticonComplxOrderUtil {
     
     
 	public GifticonComplxOrderUtil(Logger transLogger, String configPath){
-		new GifticonComplxOrderUtil(configPath);
+		this(configPath);
 		// The logger is static, so this replaces it for every instance of the class, not only this
 		// one.
 		logger = transLogger;
@@ -244,7 +244,7 @@ public class GifticonComplxOrderUtil {
     	}else{
         	// Each account type has its own set of required fields. Flags set further down are
         	// side effects on orderData that callers read later.
-        	if( orderData.getAccountTypeCode().equals(PAY_TYPE_OCB) ){
+        	if( PAY_TYPE_OCB.equals(orderData.getAccountTypeCode()) ){
         		if(orderData.getPOCID() == null){
         			logger.debug("CheckPreValue : POC ID is null");
         			returnResult = new com.brimevia.order.ProcessResult(false);
@@ -274,7 +274,7 @@ public class GifticonComplxOrderUtil {
         			return returnResult;
         		}
         	}
-        	else if( orderData.getAccountTypeCode().equals("BAA28") || orderData.getAccountTypeCode().equals("BAA29") ){
+        	else if( "BAA28".equals(orderData.getAccountTypeCode()) || "BAA29".equals(orderData.getAccountTypeCode()) ){
 				if(orderData.getRsvSendTyp() != null){
 	        		if ( orderData.getRsvSendTyp().equals("IBA01") ){
 	    				logger.debug("CheckPreValue=[예약주문 코드가 예약주문(IBA01)일 경우 예약주문 여부에 true로 치환]");
@@ -1779,8 +1779,8 @@ public class GifticonComplxOrderUtil {
 		}
 		pocApprInfo.setOrderDate(pocOrder.getOrderDate());
 		//OCB 승인 정보 --end
-		if (orderData.getOCBSaveCi() !=null && !orderData.getOCBSttlCi().equals("")) {
-			pocApprInfo.setOcbSttlCi(orderData.getOCBSaveCi());
+		if (orderData.getOCBSttlCi() !=null && !orderData.getOCBSttlCi().equals("")) {
+			pocApprInfo.setOcbSttlCi(orderData.getOCBSttlCi());
 		}
 
 		return pocApprInfo;
@@ -2150,10 +2150,10 @@ public class GifticonComplxOrderUtil {
 		}
 
 		//신용카드사,은행,실시간이체,결제 transfer에서 조회건이 없거나 승인번호,결제금액 불일치의 경우
-		if(!checkPOC.isSuccess())
+		if(checkPOC == null || !checkPOC.isSuccess())
 		{
 			logger.error("PG승인여부 확인=[PG 결제 금액 불일치]");
-			throw new OrderException(ConfigReader.getResource("AccountResult.Code.NotMatchedApproval"),checkPOC.getErrorMessage());
+			throw new OrderException(ConfigReader.getResource("AccountResult.Code.NotMatchedApproval"),checkPOC == null ? ConfigReader.getResource("AccountResult.Description.NotMatchedApproval") : checkPOC.getErrorMessage());
 		}
 
 		//pg 결제건 승인여부 확인하는 부분 --end	
@@ -2918,7 +2918,7 @@ public class GifticonComplxOrderUtil {
 						logger.debug("OrderInsert=[종료된 이벤트 이거나 정보가 없음]");
 						// Stock was already deducted above, so it is restored before returning
 						// NotExist.
-						this.cancelStock(orderList, orderData.getOrderDate(), pocSql, bkoSql);
+						this.cancelEventStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);
 
 						returnResult		= new AccountOrderResult();
 						returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
@@ -2934,9 +2934,9 @@ public class GifticonComplxOrderUtil {
 							logger.debug("OrderInsert 정형이벤트 재고차감");
 							if(!this.subtractStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), pocSql, bkoSql)) {
 								logger.debug("OrderInsert 정형이벤트 재고차감 실패");
-								// The regular stock taken in step 1 is restored here, because only
+								// The event stock taken in step 1 is restored here, because only
 								// the formal deduction failed and nothing has been written yet.
-								this.cancelStock(orderList, orderData.getOrderDate(), pocSql, bkoSql);
+								this.cancelEventStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);
 
 								returnResult = new AccountOrderResult();
 								returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Lack"));
@@ -3204,10 +3204,14 @@ public class GifticonComplxOrderUtil {
 				returnResult.setCode(100);
 				returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
 			}catch(OrderException ex){
-				pocSql.getCurrentConnection().rollback();
+				if(pocSql.getCurrentConnection() != null) {
+					pocSql.getCurrentConnection().rollback();
+				}
 
 				// 재고 복구
-				if(orderData.isSalePosblProdYn()) {
+				if(isEvent) {
+					this.cancelEventStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);
+				} else if(orderData.isSalePosblProdYn()) {
 					this.cancelPosblStock(orderList,orderData.getOrderDate(), orderData.getPosblFrDy(), pocSql, bkoSql);
 				} else {
 					this.cancelStock(orderList,orderData.getOrderDate(), pocSql, bkoSql);
@@ -3225,10 +3229,14 @@ public class GifticonComplxOrderUtil {
 				logger.error(ex.getMessage(), ex);
 				throw ex;
 			}catch(SQLException se){
-				pocSql.getCurrentConnection().rollback();
+				if(pocSql.getCurrentConnection() != null) {
+					pocSql.getCurrentConnection().rollback();
+				}
 
 				// 재고 복구
-				if(orderData.isSalePosblProdYn()) {
+				if(isEvent) {
+					this.cancelEventStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);
+				} else if(orderData.isSalePosblProdYn()) {
 					this.cancelPosblStock(orderList,orderData.getOrderDate(), orderData.getPosblFrDy(), pocSql, bkoSql);
 				} else {
 					this.cancelStock(orderList,orderData.getOrderDate(), pocSql, bkoSql);
@@ -3242,10 +3250,14 @@ public class GifticonComplxOrderUtil {
 				logger.error(se.getMessage(), se);
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), se);
 			}catch(Exception ex){
-				pocSql.getCurrentConnection().rollback();
+				if(pocSql.getCurrentConnection() != null) {
+					pocSql.getCurrentConnection().rollback();
+				}
 
 				// 재고 복구
-				if(orderData.isSalePosblProdYn()) {
+				if(isEvent) {
+					this.cancelEventStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);
+				} else if(orderData.isSalePosblProdYn()) {
 					this.cancelPosblStock(orderList,orderData.getOrderDate(), orderData.getPosblFrDy(), pocSql, bkoSql);
 				} else {
 					this.cancelStock(orderList,orderData.getOrderDate(), pocSql, bkoSql);
@@ -5913,7 +5925,7 @@ public class GifticonComplxOrderUtil {
 		BKOOrderListDetailInfo detailInfo = new BKOOrderListDetailInfo();
 		detailInfo.setOrderNo(ord_no);
 		detailInfo.setPOCID(poc_id);
-		if(ord_seq != null && ord_seq != ""){
+		if(ord_seq != null && !ord_seq.isEmpty()){
 			detailInfo.setOrderSeq(ord_seq);
 		}
 		// Only the lines returned here are sent for a status change; with no order sequence, all
@@ -5983,6 +5995,7 @@ public class GifticonComplxOrderUtil {
 	
 		HttpResponse response;
 	
+		try {
 			response = httpclient.execute(post);
 			logger.debug("Http respone Code = "+response.getStatusLine().getStatusCode());
 			// Only a 200 reply is read and parsed. The parsed response is only logged, and any
@@ -6009,9 +6022,10 @@ public class GifticonComplxOrderUtil {
 				cr = gson.fromJson(sb.toString(), crType);
 				logger.debug("JSon Result Class = "+cr);
 			}
-		// The connection manager is released only when execute returns; an exception from execute
-		// leaves this line unreached.
-		httpclient.getConnectionManager().shutdown();
+		} finally {
+			// The connection manager is released on every path, including when execute throws.
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 	
 	public void couponCombination(String ordNo,String pocId, String ordSeq, SqlMapClient sql,SqlMapClient bkoSql) throws ClientProtocolException, IOException, SQLException{
@@ -6112,6 +6126,7 @@ public class GifticonComplxOrderUtil {
 	
 		HttpResponse response;
 	
+		try {
 			response = httpclient.execute(post);
 			logger.debug("Http respone Code = "+response.getStatusLine().getStatusCode());
 			// As in the modify call, the body is parsed only on 200, and the result is logged
@@ -6138,7 +6153,9 @@ public class GifticonComplxOrderUtil {
 				cr = gson.fromJson(sb.toString(), crType);
 				logger.debug("JSon Result Class = "+cr);
 			}
-		httpclient.getConnectionManager().shutdown();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 		
 	}
 
