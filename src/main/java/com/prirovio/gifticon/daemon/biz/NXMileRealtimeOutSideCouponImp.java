@@ -49,7 +49,7 @@ public class NXMileRealtimeOutSideCouponImp implements IRealtimeOutSideCoupon {
 	
 	/**
 	 * Returns null when no product row is found, when the issue or charge is refused, or when an
-	 * exception is caught before the coupon number is set.
+	 * exception is caught.
 	 */
 	public OutSideCouponInfo excute(HashMap<String, String> data, SqlMapClient sql) {
 		log.debug("Run="+data);
@@ -209,9 +209,11 @@ public class NXMileRealtimeOutSideCouponImp implements IRealtimeOutSideCoupon {
 		} catch (SQLException se) {
 			log.error(se.getMessage(),se);
 			se.printStackTrace();			
+			couponInfo = null;
 		} catch (Exception ex) {
 			log.error(ex.getMessage(),ex);
 			ex.printStackTrace();
+			couponInfo = null;
 		}
 
 		log.debug("=============>"+couponInfo);
