@@ -994,7 +994,7 @@ public class GifticonCancelOrder {
   }
   
   /**
-   * Cuts str to at most cutByte bytes of the platform default charset without splitting a two-byte
+   * Cuts str to at most cutByte bytes of the platform default charset without splitting a
    * character. A string shorter than cutByte comes back unchanged.
    */
   private String cutStr(String str, int cutByte) {
@@ -1003,13 +1003,11 @@ public class GifticonCancelOrder {
     if(strByte.length < cutByte) return str;
     
     int cnt = 0;
-    // Counts bytes with the high bit set. An odd count means the last character was cut in half,
-    // so one more byte is dropped; 100 bytes holding 51 such bytes keep 99. This assumes every
-    // non-ASCII character takes exactly two bytes.
-    for(int i = 0; i < cutByte; i++) if(strByte[i]<0) cnt++;
-    
-    if(cnt%2==0) r_str = new String(strByte, 0, cutByte);
-    else         r_str = new String(strByte, 0, cutByte-1);
+    // Keeps whole characters while their encoded prefix still fits in cutByte bytes.
+    while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
+      cnt = str.offsetByCodePoints(cnt, 1);
+    }
+    r_str = str.substring(0, cnt);
     
     return r_str;
   }

@@ -9733,7 +9733,7 @@ public class GifticonOrder {
 	{
 		if (src == null) return null;
 
-		// Uses the platform default charset both here and when the string is rebuilt.
+		// Byte lengths are counted in the platform default charset.
 		byte[] bytes = src.getBytes();
 		int len = bytes.length;
 		int counter = 0;
@@ -9744,18 +9744,18 @@ public class GifticonOrder {
 			return src;
 		}
 		
-		for (int i = length - 1 ; i >= 0; i--)
+		// Keeps whole characters while their encoded prefix still fits in length bytes, whatever
+		// number of bytes a character takes in the default charset.
+		while (counter < src.length())
 		{
-			// Counts bytes with the high bit set among the first length bytes. An odd count means
-			// the cut would split a two-byte character, so one byte is dropped. With length 5 and
-			// five such bytes, the result keeps 4 bytes. This rule assumes every non-ASCII
-			// character is exactly two bytes in the default charset.
-			if ((bytes[i] & 0x80) != 0)
+			int next = src.offsetByCodePoints(counter, 1);
+			if (src.substring(0, next).getBytes().length > length)
 			{
-				counter++;
+				break;
 			}
+			counter = next;
 		}
-		return new String(bytes, 0 , length-(counter % 2));
+		return src.substring(0, counter);
 	}
 
 	private BKOReceiveCount makeReceiveCount(int pocType, String productID, String receiveMDN,String accountType, int qty)

@@ -1797,10 +1797,12 @@ public class GifticonComplxOrderUtil {
             return src;
         }
 
-        for (int i=length-1;i>=0;i--) {
-            if ((bytes[i]&0x80)!=0) counter++;
+        while (counter < src.length()) {
+            int next = src.offsetByCodePoints(counter, 1);
+            if (src.substring(0, next).getBytes().length > length) break;
+            counter = next;
         }
-        return new String(bytes, 0, length - (counter % 2));
+        return src.substring(0, counter);
     }
 	public BKOReceiveCount makeReceiveCount(int pocType,String productID,String receiveMDN,String accountType,int qty)
 	{
@@ -4997,37 +4999,23 @@ public class GifticonComplxOrderUtil {
 
     /**
      * Cuts to at most cutByte bytes of the platform default encoding without splitting a
-     * character, assuming each non-ASCII character takes two bytes, all with the high bit set. A
-     * null str throws NullPointerException.
+     * character, whatever number of bytes it takes. A null str throws NullPointerException.
      */
     public String cutStr(String str, int cutByte) {
         String r_str=null;
         byte[] listP_CPON_NO_byte = str.getBytes();
-        // Strings shorter than cutByte come back unchanged. An exactly equal length still goes
-        // through the parity check.
+        // Strings shorter than cutByte come back unchanged.
         if(listP_CPON_NO_byte.length<cutByte)
         {
             return str;
         }
         int cnt=0;
-        for(int i=0; i<cutByte; i++) {
-            // Bytes with the high bit set are negative in Java. An odd count inside the window
-            // means the last byte is the first half of a two-byte character.
-            if(listP_CPON_NO_byte[i]<0) {
-                cnt++;
-            }
+        // Keeps whole characters while their encoded prefix still fits in cutByte bytes. For
+        // "ab가나" in a two-byte encoding with cutByte 5 the result is "ab가".
+        while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
+            cnt = str.offsetByCodePoints(cnt, 1);
         }
-
-        if(cnt%2==0)
-        {
-            r_str = new String(listP_CPON_NO_byte,0,cutByte);
-        }
-        else
-        {
-            // Drops that half character. For "ab가나" in a two-byte encoding with cutByte 5, the
-            // window holds 3 negative bytes, so 4 bytes remain and the result is "ab가".
-            r_str = new String(listP_CPON_NO_byte,0,cutByte-1);
-        }
+        r_str = str.substring(0, cnt);
 
         return r_str;
     }
