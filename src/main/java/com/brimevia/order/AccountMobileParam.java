@@ -225,7 +225,7 @@ public class AccountMobileParam extends AccountParam {
 		// personalID is not part of this string.
 		return "AccountMobileParam [CERT_NO=" + CERT_NO
 				+ ", CONTYPE=" + CONTYPE
-				+ ", PWD=" + PWD
+				+ ", PWD=" + (PWD == null ? null : "****")
 				+ ", TELECOM=" + TELECOM
 				+ ", billAuthNumber=" + billAuthNumber
 				+ ", billString=" + billString
