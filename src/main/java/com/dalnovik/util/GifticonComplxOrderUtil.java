@@ -4112,23 +4112,23 @@ public class GifticonComplxOrderUtil {
 
 					logger.info("CancelStockProc=[재고처리 결과 : "+stockResult.getCode()+"]");
 
-					// Each item overwrites the success flag, so the returned flag follows the last
-					// item processed.
+					// The first item whose stock is not restored fails the result and ends the loop.
 					if(stockResult.getCode()==100) {
 						result.setSuccess(true);
 						returnValue = true;
 					} else {
 						result.setSuccess(false);
 						returnValue = false;
+						break;
 					}
 
 				}
 			}
 
 		} catch ( Exception ex ) {
-			// Exceptions are logged and not rethrown; the caller gets whatever result was built so
-			// far.
+			// Exceptions are logged and not rethrown; the caller gets a failed result.
 			logger.error("GifticonCancelOrder.cancelStockProcl", ex);
+			result = new ProcessResult(false);
 		}
 
 		return result;
@@ -4196,23 +4196,23 @@ public class GifticonComplxOrderUtil {
 
 					logger.info("CancelStockProc=[재고처리 결과 : "+stockResult.getCode()+"]");
 
-					// Each item overwrites the success flag, so the returned flag follows the last
-					// item processed.
+					// The first item whose stock is not restored fails the result and ends the loop.
 					if(stockResult.getCode()==100) {
 						result.setSuccess(true);
 						returnValue = true;
 					} else {
 						result.setSuccess(false);
 						returnValue = false;
+						break;
 					}
 
 				}
 			}
 
 		} catch ( Exception ex ) {
-			// Exceptions are logged and not rethrown; the caller gets whatever result was built so
-			// far.
+			// Exceptions are logged and not rethrown; the caller gets a failed result.
 			logger.error("GifticonCancelOrder.cancelStockProcl", ex);
+			result = new ProcessResult(false);
 		}
 
 		return result;
