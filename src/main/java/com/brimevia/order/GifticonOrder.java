@@ -7633,7 +7633,7 @@ public class GifticonOrder {
 																changeInfo = new BKOOrderListDetailInfo();
 																changeInfo.setPOCID(orderParam.getPOCID());
 																changeInfo.setOrderNo(orderParam.getOrderNumber());
-																changeInfo.setOrderSeq(m);
+																changeInfo.setOrderSeq(ordCnclInfoObjTemp.getOrd_seq());
 																outsideProducts = order.getBKOOrderListDetailInfo(changeInfo, sqlClientBKO);
 
 																if ( outsideProducts != null && outsideProducts.size() > 0 ) {
@@ -7748,7 +7748,7 @@ public class GifticonOrder {
 													changeInfo = new BKOOrderListDetailInfo();
 													changeInfo.setPOCID(orderParam.getPOCID());
 													changeInfo.setOrderNo(orderParam.getOrderNumber());
-													changeInfo.setOrderSeq(m);
+													changeInfo.setOrderSeq(ordCnclInfoObjTemp.getOrd_seq());
 													outsideProducts = order.getBKOOrderListDetailInfo(changeInfo, sqlClientBKO);
 
 													if ( outsideProducts != null && outsideProducts.size() > 0 ) {
@@ -8221,25 +8221,17 @@ public class GifticonOrder {
 											returnUrl = OrderDAO.getOutsideCouponUrl(osideProd.getProd_id(), osideProd.getS_ord_dy(), "DFA04", sql);
 											url       = returnUrl.get("CPCO_URL");
 											CouponResult cr = OutSideCouponManagement.cancelCoupon(sessionUrl, url, osideProd.getCpno());
-											// Code 500 returns at once, without recovering coupons
-											// cancelled earlier in this list. Codes 400, 420 and
-											// 700 are only logged and skip the cancel approval.
-											// Any other code but 100 recovers and returns.
-											if (cr.getErrorCode().equals("500")) {
-												logger.info("외부쿠폰 이미 사용됨 =" + cr.getErrorCode());
-												result = new AccountOrderResult();
-												result.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
-												result.setDescription("이미 사용되었거나, 유효기간이 만료된 외부쿠폰입니다.");
-												return result;
-												
-											} else if (cr.getErrorCode().equals("400") || cr.getErrorCode().equals("420") || cr.getErrorCode().equals("700")) {
+											// Codes 400, 420 and 700 are only logged and skip the
+											// cancel approval. Any other code but 100, 500 (already
+											// used) among them, recovers and returns.
+											if (cr.getErrorCode().equals("400") || cr.getErrorCode().equals("420") || cr.getErrorCode().equals("700")) {
 												logger.info("외부쿠폰 상태 코드 =" + cr.getErrorCode());
 											} else if (!cr.getErrorCode().equals("100")) {
 												logger.error("CancelOrder=외부 쿠폰 구매 비활성화 실패=[" + cr.getErrorCode() + "],[" + cr.getErrorMessage() + "],[" + osideProd.getPoc_id() + "],[" + osideProd.getOrd_no() + "],[" + osideProd.getOrd_seq() + "],[" + osideProd.getCpno() + "]");
 												result = new AccountOrderResult();
 												result.setOrderNo(changeData.getOrderNumber());
 												result.setCode(ConfigReader.getResource("AccountResult.Code.CancelFailOutSideCoupon"));
-												result.setDescription(ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
+												result.setDescription(cr.getErrorCode().equals("500") ? "이미 사용되었거나, 유효기간이 만료된 외부쿠폰입니다." : ConfigReader.getResource("AccountResult.Description.CancelFailOutSideCoupon"));
 
 												// 이미 취소 처리한 외부쿠폰 복원
 												String recoveryUrl = null;
@@ -8268,7 +8260,7 @@ public class GifticonOrder {
 															BKOOrderListDetailInfo deInfo = new BKOOrderListDetailInfo();
 															deInfo.setPOCID(changeData.getPOCID());
 															deInfo.setOrderNo(changeData.getOrderNumber());
-															deInfo.setOrderSeq(x);
+															deInfo.setOrderSeq(osideProd.getOrd_seq());
 															Vector<BKOOrderListDetailInfo> outsideList = dao.getBKOOrderListDetailInfo(deInfo, sql);
 															if (outsideList != null && outsideList.size() > 0) {
 																for (int xx = 0; xx < outsideList.size(); xx++) {
@@ -8371,7 +8363,7 @@ public class GifticonOrder {
 													BKOOrderListDetailInfo deInfo = new BKOOrderListDetailInfo();
 													deInfo.setPOCID(changeData.getPOCID());
 													deInfo.setOrderNo(changeData.getOrderNumber());
-													deInfo.setOrderSeq(x);
+													deInfo.setOrderSeq(osideProd.getOrd_seq());
 													Vector<BKOOrderListDetailInfo> outsideList = dao.getBKOOrderListDetailInfo(deInfo, sql);
 													if (outsideList != null && outsideList.size() > 0) {
 														for (int xx = 0; xx < outsideList.size(); xx++) {
