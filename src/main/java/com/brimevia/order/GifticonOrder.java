@@ -1153,7 +1153,7 @@ public class GifticonOrder {
                 		logger.debug("RealtimeTransfer=[종료된 이벤트 이거나 정보가 없음]");
                         // Stock was already subtracted above, so it is returned before this early
                         // exit.
-                        cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                        cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 
                         returnResult = new AccountOrderResult();
                         returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
@@ -1169,7 +1169,7 @@ public class GifticonOrder {
                                 logger.debug("RealtimeTransfer 정형이벤트 재고차감");
                                 if(!subtractStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql)) {
                                 	logger.debug("RealtimeTransfer 정형이벤트 재고차감 실패");
-                                    cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                    cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 
                                     returnResult = new AccountOrderResult();
                                     returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Lack"));
@@ -1385,7 +1385,7 @@ public class GifticonOrder {
                 // Rollback covers only sql writes. Stock is returned by the calls that follow.
                 sql.getCurrentConnection().rollback();
 
-                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 // Formal event stock is returned whenever formal info was built, regardless of
                 // where the failure happened.
@@ -1400,7 +1400,7 @@ public class GifticonOrder {
 
 				sql.getCurrentConnection().rollback();
 
-                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 if (eventOrderFormalInfo != null) {
                 	cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
@@ -1415,7 +1415,7 @@ public class GifticonOrder {
 
                 sql.getCurrentConnection().rollback();
 
-                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 if (eventOrderFormalInfo != null) {
                 	cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
@@ -2150,7 +2150,7 @@ public class GifticonOrder {
                     {
                     	//종료된 이벤트 이거나 정보가 없음
                     	logger.debug( "OrderCredit=[종료된 이벤트 이거나 정보가 없음]" );
-                    	cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                    	cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql );
                     	returnResult = new AccountOrderResult();
                     	returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.NotExist" ) );
                     	returnResult.setDescription( ConfigReader.getResource( "AccountResult.Description.NotExist" ) );
@@ -2171,7 +2171,7 @@ public class GifticonOrder {
                             if( subtractStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql ) == false )
                             {
                                 logger.debug("OrderCredit 정형이벤트 재고차감 실패");
-                                cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                                cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql );
                                 
                                 returnResult = new AccountOrderResult();
                                 returnResult.setCode( ConfigReader.getResource( "AccountResult.Code.Lack" ) );
@@ -2386,7 +2386,7 @@ public class GifticonOrder {
                 // then return the formal-event stock if a formal order was built. The exception is
                 // rethrown unchanged so the caller keeps its code.
                 sql.getCurrentConnection().rollback();
-                cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -2401,7 +2401,7 @@ public class GifticonOrder {
                 // This is the same undo as above. SQL failures are reported as DatabaseError with
                 // the cause attached.
                 sql.getCurrentConnection().rollback();
-                cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -2418,7 +2418,7 @@ public class GifticonOrder {
                 // Any other failure inside the transaction block gets the same undo and is
                 // reported as DatabaseError.
                 sql.getCurrentConnection().rollback();
-                cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -2634,7 +2634,7 @@ public class GifticonOrder {
 				if(!result.isSuccess()){				
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Order.OCBError"));
 					returnResult.setDescription(result.getMessage());
-					cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+					cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 					return returnResult;
 				}
 				
@@ -2648,7 +2648,7 @@ public class GifticonOrder {
 					logger.debug("OrderOCB TID 중복 발생 ="+result.getAppovalNumber());
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.PGTIDDuplicate"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.PGTIDDuplicate"));
-					cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+					cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 					CancelAccountOCBP cocb = new CancelAccountOCBP();
 					
 					CancelUsePointParam cup = new CancelUsePointParam();
@@ -2666,11 +2666,11 @@ public class GifticonOrder {
 				
 			}catch(OrderException oe){
 				// These handlers return stock only; they do not issue an OCB point cancel.
-				cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 				logger.error(oe.getMessage(), oe);
 				throw oe;
 			}catch(Exception ex){
-				cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 				logger.error(ex.getMessage(),ex);
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.ServerError"),ConfigReader.getResource("AccountResult.Description.ServerError"),ex);
 			}
@@ -2690,7 +2690,7 @@ public class GifticonOrder {
 				// here.
 				if(eventInfo == null){
 					logger.debug("OrderOCB=[종료된 이벤트 이거나 정보가 없음]");
-					cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+					cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 					returnResult = new AccountOrderResult();
 					returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
 					returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.NotExist"));
@@ -2704,7 +2704,7 @@ public class GifticonOrder {
 						logger.debug("OrderOCB 정형이벤트= 재고처리");
 						if(!subtractStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), pocSql, bkoSql)){	// 재고 체크
 							logger.debug("OrderOCB 정형이벤트= 재고처리 실패");
-							cancelStock(orderList, orderData.getOrderDate(), pocSql, bkoSql);			// 재고
+							cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), pocSql, bkoSql);			// 재고
 							// The OCB points are already used at this point, so a formal event
 							// stock shortage must cancel them as well as the base stock.
 							cancelOCBAccount(result, usePoint);			// OCB 취소 처리
@@ -2778,7 +2778,7 @@ public class GifticonOrder {
 				// returns formal event stock if it was built, then cancels the OCB point use. The
 				// exception is rethrown as an OrderException.
 				pocSql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 				
 				if(eventOrderFormalInfo != null){
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), pocSql, bkoSql);
@@ -2787,7 +2787,7 @@ public class GifticonOrder {
 				throw ex;
 			}catch(SQLException se){
 				pocSql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 				if(eventOrderFormalInfo != null){
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), pocSql, bkoSql);
 				}
@@ -2796,7 +2796,7 @@ public class GifticonOrder {
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),ConfigReader.getResource("AccountResult.Description.DatabaseError"),se);
 			}catch(Exception ex){
 				pocSql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),pocSql, bkoSql);			// 재고
 				if(eventOrderFormalInfo != null){
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), pocSql, bkoSql);
 				}
@@ -4632,7 +4632,7 @@ public class GifticonOrder {
 						logger.debug("OrderMobileWEBWAP=[종료된 이벤트 이거나 정보가 없음]");
 						// The event ended or vanished after the earlier check. Stock was already
 						// subtracted, so it is returned before replying.
-						cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+						cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 						returnResult = new AccountOrderResult();
 						returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
 						returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.NotExist"));
@@ -4651,7 +4651,7 @@ public class GifticonOrder {
 								// that subtraction fails, the main order's stock is returned too.
 								if (!subtractStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql)) {
 									logger.debug("OrderMobileWEBWAP= 정형이벤트 재고 차감 실패");
-									cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+									cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 									returnResult = new AccountOrderResult();
 									returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Lack"));
 									returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Lack"));
@@ -4736,14 +4736,14 @@ public class GifticonOrder {
 				// Rolls back the order records, then returns the main stock and, if a formal event
 				// order was built, its separate stock as well.
 				sql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 				if (eventOrderFormalInfo != null) {
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
 				}
 				throw ex;
 			} catch (SQLException se) {
 				sql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 				if (eventOrderFormalInfo != null) {
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
 				}
@@ -4751,7 +4751,7 @@ public class GifticonOrder {
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), se);
 			} catch (Exception ex) {
 				sql.getCurrentConnection().rollback();
-				cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), ex);
 			} finally {
 				// Ends the transaction on every path, including the early returns above.
@@ -5050,7 +5050,7 @@ public class GifticonOrder {
                                 if(!pgResult.isSuccess()) {
                                         returnResult.setCode(ConfigReader.getResource("AccountResult.Order.OCBError"));
                                         returnResult.setDescription(pgResult.getMessage());
-                                        cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
+                                        if(isEvent) cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql); else cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
                                         
                                         return returnResult;
                                 }
@@ -5062,12 +5062,12 @@ public class GifticonOrder {
                                 returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Success"));
                                 returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
                         } catch (OrderException oe) {
-                                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
                                 logger.error(oe.getMessage(),oe);
                                 
                                 throw oe;
                         } catch (Exception e) {
-                                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
                                 logger.error(e.getMessage(),e);
                                 
                                 throw new OrderException(ConfigReader.getResource("AccountResult.Code.ServerError"),ConfigReader.getResource("AccountResult.Description.ServerError"), e);
@@ -5089,7 +5089,7 @@ public class GifticonOrder {
                                         // is returned and the order stops with NotExist.
                                         if(eventInfo == null) {
                                                 logger.debug("OrderCredit=[종료된 이벤트 이거나 정보가 없음]");
-                                                cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
+                                                cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql);
                                                 
                                                 returnResult = new AccountOrderResult();
                                                 returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
@@ -5117,7 +5117,7 @@ public class GifticonOrder {
                                                                         cancelMobileAccount(orderNumber, pgResult, orderData, bkoSql);
                                                                         
                                                                         // 2) 일반 재고 복구
-                                                                        cancelStock(orderList, orderData.getOrderDate(),sql, bkoSql);
+                                                                        cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(),sql, bkoSql);
                                                                         
                                                                         // 3) Return
                                                                         returnResult = new AccountOrderResult();
@@ -5219,7 +5219,7 @@ public class GifticonOrder {
                                 
                                 sql.getCurrentConnection().rollback();
                                 
-                                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
                                 
                                 if(eventOrderFormalInfo != null) {
                                         // 2-4) 이벤트 재고를 복원한다.
@@ -5232,7 +5232,7 @@ public class GifticonOrder {
                                 cancelMobileAccount(orderNumber, pgResult, orderData, bkoSql);
                                 sql.getCurrentConnection().rollback();
                                 // 일반재고 복원
-                                cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
                                 
                                 if(eventOrderFormalInfo != null) {
                                         // 이벤트 재고를 복원한다.
@@ -5246,7 +5246,7 @@ public class GifticonOrder {
                                 cancelMobileAccount(orderNumber, pgResult, orderData, bkoSql);
                                 sql.getCurrentConnection().rollback();
                                 // 일반재고 복원
-                                cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
+                                if(isEvent) cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql); else cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
                                 
                                 throw new  OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), e);
                         } finally {
@@ -5510,7 +5510,7 @@ public class GifticonOrder {
           // If BKO already holds an MCash payment for this order number, the order is refused with
           // FailApproval and the stock is returned.
           if(dao.existMCashPay(orderData.getPOCID(), orderNumber, bkoSql)) {
-              cancelStock(orderList, orderData.getOrderDate(), sql,bkoSql);
+              if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql,bkoSql);
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.FailApproval"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.FailApproval"));
               return returnResult;
@@ -5536,7 +5536,7 @@ public class GifticonOrder {
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.PGTIDDuplicate"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.PGTIDDuplicate"));
               
-              cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
               return returnResult;
             }
             pgResult = cell.account(accData);
@@ -5580,7 +5580,7 @@ public class GifticonOrder {
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.PGTIDDuplicate"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.PGTIDDuplicate"));
 
-              cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
               
               // 결제 취소
               CancelCellPhoneParam cancelParam = null;
@@ -5621,7 +5621,7 @@ public class GifticonOrder {
                   returnResult.setDescription(pgResult.getErrorMessage());
               else
                   returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.FailApproval"));
-              cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
       
               return returnResult;
           }
@@ -5656,11 +5656,11 @@ public class GifticonOrder {
           }
         
         } catch( OrderException oe ) {
-          cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
           logger.error(oe.getMessage(), oe);
           throw oe;
         } catch( Exception ex ) {
-          cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
           logger.error(ex.getMessage(), ex);
           throw new OrderException(ConfigReader.getResource("AccountResult.Code.ServerError"), ConfigReader.getResource("AccountResult.Description.ServerError"), ex);
         }
@@ -5679,7 +5679,7 @@ public class GifticonOrder {
                 if( eventInfo == null ) {
                     logger.debug("OrderCPBS=[종료된 이벤트 이거나 정보가 없음]["+orderNumber+"]");
                     cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
-                    cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+                    cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
                     returnResult = new AccountOrderResult();
                     returnResult.setCode(ConfigReader.getResource("AccountResult.Code.NotExist"));
                     returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.NotExist"));
@@ -5696,7 +5696,7 @@ public class GifticonOrder {
                         if(!subtractStockFormal(eventOrderFormalInfo.getOrderList(),orderData.getOrderDate(),sql,bkoSql)) {
                             logger.debug("OrderCPBS 정형이벤트 재고 차감 실패["+orderNumber+"]");
                             cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
-                            cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+                            cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
                             returnResult = new AccountOrderResult();
                             returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Lack"));
                             returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Lack"));
@@ -5785,7 +5785,7 @@ public class GifticonOrder {
             cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
             sql.getCurrentConnection().rollback();
             bkoSql.getCurrentConnection().rollback();
-            cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+            if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
             if( eventOrderFormalInfo != null )
                 cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
             throw ex;
@@ -5797,7 +5797,7 @@ public class GifticonOrder {
             cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
             sql.getCurrentConnection().rollback();
             bkoSql.getCurrentConnection().rollback();
-            cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+            if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
             // 이벤트 재고 변경이 있었다면 해당 정보도 되돌려준다.
             if( eventOrderFormalInfo != null )
                 cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
@@ -5813,7 +5813,7 @@ public class GifticonOrder {
           cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
           sql.getCurrentConnection().rollback();
           bkoSql.getCurrentConnection().rollback();
-          cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
           if( eventOrderFormalInfo != null )
             cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
           throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), ex);
