@@ -48,7 +48,7 @@ public class GifticonCancelOrderTest {
 		return canc.cancel(param, poc, bko);
 	}
 
-	// job 12: a B2B order placed the TestMain 1 way (sent for real), its coupons issued, then cancelled
+	// a B2B order placed the TestMain 1 way (sent for real), its coupons issued, then cancelled
 	@Test
 	public void cancelsAnOrder() throws Exception {
 		Vector<AccountOrderInfo> items = new Vector<AccountOrderInfo>();
@@ -161,7 +161,7 @@ public class GifticonCancelOrderTest {
 		assertEquals("0", TestDatabases.value(poc, "SELECT PERDD_ORD_CNT FROM SALE_PROD_ORD_MNG WHERE PROD_ORDR_ID = 'cancel-tester'"));
 	}
 
-	// job 13: a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)
+	// a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)
 	@Test
 	public void cancelsOCBUseAndSave() throws Exception {
 		CancelUsePointParam use = new CancelUsePointParam();
@@ -185,7 +185,7 @@ public class GifticonCancelOrderTest {
 		assertEquals(code("AccountResult.Code.CancelledTransaction"), canc.cancelOCBSavePoint(param, bko).getCode());
 	}
 
-	// job 14
+	// the payment type and amount of an order, as a cancel reads them
 	@Test
 	public void readsTheAccountType() throws Exception {
 		AccountTypeResult type = canc.getAccountType("N00003", "O0407000289803", bko);
@@ -193,7 +193,7 @@ public class GifticonCancelOrderTest {
 		assertEquals(Integer.valueOf(1000), type.getAccountAmount());
 	}
 
-	// job 15: the OCB fail list (TestMain 14), and a phone-bill cancel sent again that CPBS still refuses
+	// the OCB fail list (TestMain 14), and a phone-bill cancel sent again that CPBS still refuses
 	@Test
 	public void sendsCPBSCancelsAgain() throws Exception {
 		CancelCPBS cpbs = new CancelCPBS(config);

@@ -35,7 +35,7 @@ public class GifticonExtendOrderTest {
 		return Integer.parseInt(ConfigReader.getResource(key));
 	}
 
-	// job 16: expired coupons of TestMain 22 and 23, checked and extended in each form
+	// expired coupons of TestMain 22 and 23, checked and extended in each form
 	@Test
 	public void extendsExpiredCoupons() throws Exception {
 		assertTrue(geo.canExtend("999135819152", poc, bko).elementAt(0).isCanExtend());

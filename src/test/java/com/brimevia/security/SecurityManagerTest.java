@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class SecurityManagerTest {
 
-	// job 22: card data sealed with a 16-byte key (padded to 24) and the protocol's IV, then opened again
+	// card data sealed with a 16-byte key (padded to 24) and the protocol's IV, then opened again
 	@Test
 	public void encryptsAndDecryptsCardData() {
 		byte[] key = SecurityManager.paddingKey(SecurityManager.hexToByteArray("0123456789ABCDEFFEDCBA9876543210"));

@@ -35,7 +35,7 @@ public class GifticonComplxCancelOrderTest {
 		canc = new GifticonComplxCancelOrder(config);
 	}
 
-	// job 27: a complex order paid by cash and a discount coupon is cancelled and both are given back;
+	// a complex order paid by cash and a discount coupon is cancelled and both are given back;
 	// a partner coupon is disabled and recovered; a pin coupon cancel only logs the pin server's answers
 	@Test
 	public void cancelsAComplexOrder() throws Exception {

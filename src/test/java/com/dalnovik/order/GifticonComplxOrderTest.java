@@ -73,7 +73,7 @@ public class GifticonComplxOrderTest {
 		return p;
 	}
 
-	// job 26: a reserved cash send holds the member's cash until its cancel gives it back; the client serves the next call
+	// a reserved cash send holds the member's cash until its cancel gives it back; the client serves the next call
 	@Test
 	public void reservesAndCancelsASend() throws Exception {
 		AccountComplxParam p = param("2600000002", "BAA28", "2000");
@@ -127,7 +127,7 @@ public class GifticonComplxOrderTest {
 		assertEquals(800, order.order(refused, poc, bko).getCode());
 	}
 
-	// job 26: a receiver changed with the auth number sent to the new one, then member and bulk number calls
+	// a receiver changed with the auth number sent to the new one, then member and bulk number calls
 	@Test
 	public void changesTheReceiverWithAnAuthNumber() throws Exception {
 		String auth = order.sendAuthNumber("N00281", "O0026000000005", null, "01026000007", bko);
@@ -191,7 +191,7 @@ public class GifticonComplxOrderTest {
 		assertEquals("WEB26000001", TestDatabases.value(poc, "SELECT PG_APRVNO FROM ORD_STTL_MEAN WHERE ORD_NO = '" + r.getOrderNo() + "'"));
 	}
 
-	// job 26: the other payment types order() dispatches, each as its stand-in answers; a card paid at
+	// the other payment types order() dispatches, each as its stand-in answers; a card paid at
 	// KCP, OCB points and a means charged elsewhere make the order, an unpaid phone bill does not
 	@Test
 	public void ordersThroughTheOtherPaymentTypes() throws Exception {
