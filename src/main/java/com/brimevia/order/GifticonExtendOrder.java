@@ -124,7 +124,7 @@ public class GifticonExtendOrder {
             
             minusCpnList = OrderDAO.getMinusCpnInfo(param, bkoSql);
             
-            ExtendQueryInfo checkData = (ExtendQueryInfo)queryInfo.elementAt(0);
+            ExtendQueryInfo checkData = queryInfo.elementAt(0);
             if(!checkData.getErrorCode().equals(ConfigReader.getResource("Extend.Code.Success")) || !checkData.isCanExtend()){
                 returnResult.setCode(checkData.getErrorCode());
                 returnResult.setDescription(checkData.getErrorMessage());
@@ -222,7 +222,7 @@ public class GifticonExtendOrder {
 
             ExtendQueryInfo queryData = null;
             for(int i=0; i<queryInfo.size(); i++){
-                queryData  = (ExtendQueryInfo)queryInfo.elementAt(i);    
+                queryData  = queryInfo.elementAt(i);    
                 
                 if(!queryData.getErrorCode().equals(ConfigReader.getResource("Extend.Code.Success")) || !queryData.isCanExtend()){
                     returnResult.setCode(queryData.getErrorCode());

@@ -158,7 +158,7 @@ public class GifticonComplxOrderTest {
 	@Test
 	public void ordersWithCashAndADiscountCoupon() throws Exception {
 		AccountComplxParam p = param("2600000001", "BAA28", "1500", "BAA29", "500");
-		AccountComplxOrderInfo item = (AccountComplxOrderInfo) p.getOrderList().get(0);
+		AccountComplxOrderInfo item = p.getOrderList().get(0);
 		item.setRewardEvtID("R0000026");
 		item.setRewardID("D0000026");
 		item.setRewardCpnNO("DC26000000000001");
@@ -183,7 +183,7 @@ public class GifticonComplxOrderTest {
 	@Test
 	public void ordersByAWebPhoneBillWithTheApprovalGiven() throws Exception {
 		AccountComplxParam p = param("2600000001", "BAA16", "2000");
-		AccountComplxSttlInfo line = (AccountComplxSttlInfo) p.getSttlList().get(0);
+		AccountComplxSttlInfo line = p.getSttlList().get(0);
 		line.setPGAprvno("WEB26000001");
 		line.setAccountDy(TODAY);
 		IAccountOrderResult r = order.order(p, poc, bko);
