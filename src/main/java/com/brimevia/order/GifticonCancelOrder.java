@@ -998,7 +998,6 @@ public class GifticonCancelOrder {
    * character. A string shorter than cutByte comes back unchanged.
    */
   private String cutStr(String str, int cutByte) {
-    String r_str;
     byte[] strByte = str.getBytes();
     if(strByte.length < cutByte) return str;
     
@@ -1007,9 +1006,7 @@ public class GifticonCancelOrder {
     while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
       cnt = str.offsetByCodePoints(cnt, 1);
     }
-    r_str = str.substring(0, cnt);
-    
-    return r_str;
+    return str.substring(0, cnt);
   }
 
   private ProcessResult cancelRealTimeTransfer(OrdSttlObj ordSttlData,

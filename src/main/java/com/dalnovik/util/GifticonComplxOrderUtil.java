@@ -5002,10 +5002,9 @@ public class GifticonComplxOrderUtil {
      * character, whatever number of bytes it takes. A null str throws NullPointerException.
      */
     public String cutStr(String str, int cutByte) {
-        String r_str=null;
-        byte[] listP_CPON_NO_byte = str.getBytes();
+        byte[] strByte = str.getBytes();
         // Strings shorter than cutByte come back unchanged.
-        if(listP_CPON_NO_byte.length<cutByte)
+        if(strByte.length<cutByte)
         {
             return str;
         }
@@ -5015,9 +5014,7 @@ public class GifticonComplxOrderUtil {
         while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
             cnt = str.offsetByCodePoints(cnt, 1);
         }
-        r_str = str.substring(0, cnt);
-
-        return r_str;
+        return str.substring(0, cnt);
     }
     /**
      * 복합주문 정산 등록
