@@ -869,24 +869,9 @@ public class TestMain {
 
 	// Cuts the string to the given byte length without splitting a character
 	private static String notCutKoreanByte(String src, int length) {
-		byte[] bytes = src.getBytes();
-		int len = bytes.length;
-		int counter = 0;
-		// No cut is needed when the limit covers every byte; the same instance comes back.
-		if(length >= len) {
-			return src;
-		}
-		// Keeps whole characters while their encoded prefix still fits in length bytes. With EUC-KR,
-		// "123나나나하하하히히히" cut at 10 keeps 9 bytes and the result is "123나나나". With UTF-8 the
-		// result is "123나나".
-		while(counter < src.length()) {
-			int next = src.offsetByCodePoints(counter, 1);
-			if(src.substring(0, next).getBytes().length > length) {
-				break;
-			}
-			counter = next;
-		}
-		return src.substring(0, counter);
+		// With EUC-KR, "123나나나하하하히히히" cut at 10 keeps 9 bytes and the result is "123나나나". With
+		// UTF-8 the result is "123나나".
+		return com.dalnovik.util.GifticonComplxOrderUtil.notCutKoreanByte(src, length);
 	}
 
 	// Splits the string into chunks of at most len bytes without cutting a multi-byte character

@@ -1001,12 +1001,7 @@ public class GifticonCancelOrder {
     byte[] strByte = str.getBytes();
     if(strByte.length < cutByte) return str;
     
-    int cnt = 0;
-    // Keeps whole characters while their encoded prefix still fits in cutByte bytes.
-    while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
-      cnt = str.offsetByCodePoints(cnt, 1);
-    }
-    return str.substring(0, cnt);
+    return GifticonComplxOrderUtil.notCutKoreanByte(str, cutByte);
   }
 
   private ProcessResult cancelRealTimeTransfer(OrdSttlObj ordSttlData,

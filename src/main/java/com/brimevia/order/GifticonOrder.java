@@ -9723,31 +9723,7 @@ public class GifticonOrder {
 	
 	private static String notCutKoreanByte(String src, int length)
 	{
-		if (src == null) return null;
-
-		// Byte lengths are counted in the platform default charset.
-		byte[] bytes = src.getBytes();
-		int len = bytes.length;
-		int counter = 0;
-
-		// A string already within the byte limit is returned unchanged.
-		if (length >= len)
-		{
-			return src;
-		}
-		
-		// Keeps whole characters while their encoded prefix still fits in length bytes, whatever
-		// number of bytes a character takes in the default charset.
-		while (counter < src.length())
-		{
-			int next = src.offsetByCodePoints(counter, 1);
-			if (src.substring(0, next).getBytes().length > length)
-			{
-				break;
-			}
-			counter = next;
-		}
-		return src.substring(0, counter);
+		return GifticonComplxOrderUtil.notCutKoreanByte(src, length);
 	}
 
 	private BKOReceiveCount makeReceiveCount(int pocType, String productID, String receiveMDN,String accountType, int qty)

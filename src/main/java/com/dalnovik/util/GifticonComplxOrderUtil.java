@@ -1797,6 +1797,8 @@ public class GifticonComplxOrderUtil {
             return src;
         }
 
+        // Keeps whole characters, whatever their size in the default charset, while the prefix
+        // still fits in length bytes.
         while (counter < src.length()) {
             int next = src.offsetByCodePoints(counter, 1);
             if (src.substring(0, next).getBytes().length > length) break;
@@ -5008,13 +5010,8 @@ public class GifticonComplxOrderUtil {
         {
             return str;
         }
-        int cnt=0;
-        // Keeps whole characters while their encoded prefix still fits in cutByte bytes. For
-        // "ab가나" in a two-byte encoding with cutByte 5 the result is "ab가".
-        while(cnt < str.length() && str.substring(0, str.offsetByCodePoints(cnt, 1)).getBytes().length <= cutByte) {
-            cnt = str.offsetByCodePoints(cnt, 1);
-        }
-        return str.substring(0, cnt);
+        // For "ab가나" in a two-byte encoding with cutByte 5 the result is "ab가".
+        return notCutKoreanByte(str, cutByte);
     }
     /**
      * 복합주문 정산 등록
