@@ -1385,7 +1385,7 @@ public class GifticonOrder {
                 // Rollback covers only sql writes. Stock is returned by the calls that follow.
                 sql.getCurrentConnection().rollback();
 
-                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 // Formal event stock is returned whenever formal info was built, regardless of
                 // where the failure happened.
@@ -1400,7 +1400,7 @@ public class GifticonOrder {
 
 				sql.getCurrentConnection().rollback();
 
-                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 if (eventOrderFormalInfo != null) {
                 	cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
@@ -1415,7 +1415,7 @@ public class GifticonOrder {
 
                 sql.getCurrentConnection().rollback();
 
-                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 
                 if (eventOrderFormalInfo != null) {
                 	cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
@@ -2386,7 +2386,7 @@ public class GifticonOrder {
                 // then return the formal-event stock if a formal order was built. The exception is
                 // rethrown unchanged so the caller keeps its code.
                 sql.getCurrentConnection().rollback();
-                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -2401,7 +2401,7 @@ public class GifticonOrder {
                 // This is the same undo as above. SQL failures are reported as DatabaseError with
                 // the cause attached.
                 sql.getCurrentConnection().rollback();
-                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -2418,7 +2418,7 @@ public class GifticonOrder {
                 // Any other failure inside the transaction block gets the same undo and is
                 // reported as DatabaseError.
                 sql.getCurrentConnection().rollback();
-                if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql, bkoSql );
+                cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql );
                 if( eventOrderFormalInfo != null )
                 {
                     cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql );
@@ -3529,11 +3529,13 @@ public class GifticonOrder {
 	/**
 	 * Gives back event stock for flagged items. It stops at the first give-back that fails,
 	 * leaving later items untouched. Errors are swallowed and only show in the return value, which
-	 * the subtract methods ignore.
+	 * the subtract methods ignore. Without an event ID the order took regular stock, which is
+	 * given back instead.
 	 */
 	private boolean cancelStock(String eventID, Vector<AccountOrderInfo> productList, String orderDate,
 			SqlMapClient sql, SqlMapClient bkoSql)
 	{
+		if (eventID == null || eventID.length() == 0) return cancelStock(productList, orderDate, sql, bkoSql);
 		boolean result = false;
 		
 		try {
@@ -4736,14 +4738,14 @@ public class GifticonOrder {
 				// Rolls back the order records, then returns the main stock and, if a formal event
 				// order was built, its separate stock as well.
 				sql.getCurrentConnection().rollback();
-				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 				if (eventOrderFormalInfo != null) {
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
 				}
 				throw ex;
 			} catch (SQLException se) {
 				sql.getCurrentConnection().rollback();
-				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 				if (eventOrderFormalInfo != null) {
 					cancelStockFormal(eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql, bkoSql);
 				}
@@ -4751,7 +4753,7 @@ public class GifticonOrder {
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), se);
 			} catch (Exception ex) {
 				sql.getCurrentConnection().rollback();
-				if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+				cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
 				throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), ex);
 			} finally {
 				// Ends the transaction on every path, including the early returns above.
@@ -5050,7 +5052,7 @@ public class GifticonOrder {
                                 if(!pgResult.isSuccess()) {
                                         returnResult.setCode(ConfigReader.getResource("AccountResult.Order.OCBError"));
                                         returnResult.setDescription(pgResult.getMessage());
-                                        if(isEvent) cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql); else cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
+                                        cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql);
                                         
                                         return returnResult;
                                 }
@@ -5062,12 +5064,12 @@ public class GifticonOrder {
                                 returnResult.setCode(ConfigReader.getResource("AccountResult.Code.Success"));
                                 returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.Success"));
                         } catch (OrderException oe) {
-                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
                                 logger.error(oe.getMessage(),oe);
                                 
                                 throw oe;
                         } catch (Exception e) {
-                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
                                 logger.error(e.getMessage(),e);
                                 
                                 throw new OrderException(ConfigReader.getResource("AccountResult.Code.ServerError"),ConfigReader.getResource("AccountResult.Description.ServerError"), e);
@@ -5219,7 +5221,7 @@ public class GifticonOrder {
                                 
                                 sql.getCurrentConnection().rollback();
                                 
-                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
                                 
                                 if(eventOrderFormalInfo != null) {
                                         // 2-4) 이벤트 재고를 복원한다.
@@ -5232,7 +5234,7 @@ public class GifticonOrder {
                                 cancelMobileAccount(orderNumber, pgResult, orderData, bkoSql);
                                 sql.getCurrentConnection().rollback();
                                 // 일반재고 복원
-                                if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql, bkoSql);
+                                cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql, bkoSql);
                                 
                                 if(eventOrderFormalInfo != null) {
                                         // 이벤트 재고를 복원한다.
@@ -5246,7 +5248,7 @@ public class GifticonOrder {
                                 cancelMobileAccount(orderNumber, pgResult, orderData, bkoSql);
                                 sql.getCurrentConnection().rollback();
                                 // 일반재고 복원
-                                if(isEvent) cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql); else cancelStock(orderList,orderData.getOrderDate(),sql, bkoSql);
+                                cancelStock(orderData.getEventID(), orderList,orderData.getOrderDate(),sql, bkoSql);
                                 
                                 throw new  OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), e);
                         } finally {
@@ -5510,7 +5512,7 @@ public class GifticonOrder {
           // If BKO already holds an MCash payment for this order number, the order is refused with
           // FailApproval and the stock is returned.
           if(dao.existMCashPay(orderData.getPOCID(), orderNumber, bkoSql)) {
-              if(isEvent) cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql); else cancelStock(orderList, orderData.getOrderDate(), sql,bkoSql);
+              cancelStock(orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql);
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.FailApproval"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.FailApproval"));
               return returnResult;
@@ -5536,7 +5538,7 @@ public class GifticonOrder {
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.PGTIDDuplicate"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.PGTIDDuplicate"));
               
-              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
               return returnResult;
             }
             pgResult = cell.account(accData);
@@ -5580,7 +5582,7 @@ public class GifticonOrder {
               returnResult.setCode(ConfigReader.getResource("AccountResult.Code.PGTIDDuplicate"));
               returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.PGTIDDuplicate"));
 
-              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
               
               // 결제 취소
               CancelCellPhoneParam cancelParam = null;
@@ -5621,7 +5623,7 @@ public class GifticonOrder {
                   returnResult.setDescription(pgResult.getErrorMessage());
               else
                   returnResult.setDescription(ConfigReader.getResource("AccountResult.Description.FailApproval"));
-              if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+              cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
       
               return returnResult;
           }
@@ -5656,11 +5658,11 @@ public class GifticonOrder {
           }
         
         } catch( OrderException oe ) {
-          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
           logger.error(oe.getMessage(), oe);
           throw oe;
         } catch( Exception ex ) {
-          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
           logger.error(ex.getMessage(), ex);
           throw new OrderException(ConfigReader.getResource("AccountResult.Code.ServerError"), ConfigReader.getResource("AccountResult.Description.ServerError"), ex);
         }
@@ -5785,7 +5787,7 @@ public class GifticonOrder {
             cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
             sql.getCurrentConnection().rollback();
             bkoSql.getCurrentConnection().rollback();
-            if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+            cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
             if( eventOrderFormalInfo != null )
                 cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
             throw ex;
@@ -5797,7 +5799,7 @@ public class GifticonOrder {
             cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
             sql.getCurrentConnection().rollback();
             bkoSql.getCurrentConnection().rollback();
-            if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+            cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
             // 이벤트 재고 변경이 있었다면 해당 정보도 되돌려준다.
             if( eventOrderFormalInfo != null )
                 cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
@@ -5813,7 +5815,7 @@ public class GifticonOrder {
           cancelMobileAccount( orderNumber, pgResult, orderData, bkoSql );
           sql.getCurrentConnection().rollback();
           bkoSql.getCurrentConnection().rollback();
-          if(isEvent) cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql ); else cancelStock( orderList, orderData.getOrderDate(), sql,bkoSql );
+          cancelStock( orderData.getEventID(), orderList, orderData.getOrderDate(), sql,bkoSql );
           if( eventOrderFormalInfo != null )
             cancelStockFormal( eventOrderFormalInfo.getOrderList(), orderData.getOrderDate(), sql ,bkoSql );
           throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"), ConfigReader.getResource("AccountResult.Description.DatabaseError"), ex);
