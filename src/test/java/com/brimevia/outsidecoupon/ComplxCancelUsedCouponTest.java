@@ -13,17 +13,26 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ComplxCancelUsedCouponTest {
 
+	private static String config;
+	private static SqlMapClient bko;
+	private static SqlMapClient poc;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		config = TestDatabases.config();
+		SqlMapClientManager.getInstance();
+		bko = SqlMapClientManager.getSqlMap("BKO");
+		poc = SqlMapClientManager.getSqlMap("POC");
+	}
+
 	// a complex order whose partner coupon was already used at the partner is not cancelled
 	@Test
 	public void refusesACouponUsedAtThePartner() throws Exception {
-		String config = TestDatabases.config();
-		SqlMapClientManager.getInstance();
-		SqlMapClient bko = SqlMapClientManager.getSqlMap("BKO");
-		SqlMapClient poc = SqlMapClientManager.getSqlMap("POC");
 		OutSideCouponManagement.markUsed("P2600000000002");
 
 		CancelAccountComplxParam c = new CancelAccountComplxParam("O0026000000002");
@@ -42,10 +51,6 @@ public class ComplxCancelUsedCouponTest {
 	// a partner coupon found used stops the cancel; the one disabled before it is given back
 	@Test
 	public void restoresTheEarlierCouponWhenALaterOneIsUsed() throws Exception {
-		String config = TestDatabases.config();
-		SqlMapClientManager.getInstance();
-		SqlMapClient bko = SqlMapClientManager.getSqlMap("BKO");
-		SqlMapClient poc = SqlMapClientManager.getSqlMap("POC");
 		Connection conn = bko.getDataSource().getConnection();
 		Statement st = conn.createStatement();
 		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
