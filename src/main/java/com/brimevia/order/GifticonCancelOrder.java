@@ -308,71 +308,6 @@ public class GifticonCancelOrder {
     List<OrdCnclInfoObj> orderSstlCnclList = dao.getOrderListBySstlCncl(param, bkoSql);
     if (orderSstlCnclList != null)
       logger.debug("CancelOrder=["+orderSstlCnclList.size()+"]");
-    boolean isPreProduct = false;
-
-    for (int i=0; i < orderSstlCnclList.size(); i++) {
-        String target_ord_no = null;
-        String target_poc_id = null;
-        String target_ord_seq = null;
-        String[] target_ord_seq_arr = null;
-
-      OrdCnclInfoObj ordResult = orderSstlCnclList.get(i);
-
-      if (ordResult.getOrd_no() != null && ordResult.getOrd_no().length() > 0)
-        target_ord_no = ordResult.getOrd_no();
-      if (ordResult.getPoc_id()!= null && ordResult.getPoc_id().length() > 0)
-        target_poc_id = ordResult.getPoc_id();
-      if (ordResult.getOrd_seq() != null && ordResult.getOrd_seq().length() > 0) {
-        target_ord_seq = String.valueOf(ordResult.getOrd_seq());
-        target_ord_seq_arr = target_ord_seq.split(",");
-      }
-      
-      //주문 상품 목록 조회
-      POCOrderList listInfo = new POCOrderList();
-      listInfo.setOrderNo(target_ord_no);
-      listInfo.setPOCID(target_poc_id);
-      Vector<POCOrderList> prodList = dao.getBKOOrderList(listInfo, bkoSql);
-      
-      //******************************************* 상품 수량 처리 시작  
-      
-      logger.info("CancelOrder=" + "재고처리 START!");
-      ProcessResult res = null;
-      // Rows with an original order number are bundle rows. Their stock is restored with neither
-      // event id nor settlement date.
-      if (ordResult.getOrgn_ord_no() == null) {
-        if (ordSttlInfo != null){
-          // Event stock restore takes the settlement date as the order date when a settlement row
-          // exists; otherwise each item's own order date is used.
-          res = cancelStockProc(prodList, cancelData.getEventID(), ordSttlInfo.getSttl_dt(), sql, bkoSql);
-      	}else{
-       	  res = cancelStockProc(prodList, cancelData.getEventID(), null, sql, bkoSql);
-        }
-	      logger.info("CancelOrder="+"재고처리 결과 : " + res.isSuccess());
-	      if (!res.isSuccess()) {
-	        logger.debug("CancelOrder=재고 처리 실패");
-	        returnValue.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
-	        returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
-	        return returnValue;
-	      }
-      }
-      else {
-        res = cancelStockProc(prodList, null, null, sql, bkoSql);
-        logger.info("CancelOrder="+"번들상품 재고처리 결과 : " + res.isSuccess());
-        if (!res.isSuccess()) {
-          logger.debug("CancelOrder=번들상품 재고 처리 실패");
-          returnValue.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
-          returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
-          return returnValue;
-        }
-      }
-
-
-	      if (!isPreProduct) {
-	        isPreProduct = res.isPreProduct();
-	      }
-      
-	      //******************************************* 상품 수량 처리 종료  
-    } //for문 종료
     
     // The processing member id is stamped on the order, list and cancel records.
     String upd_mbr_id = cancelData.getPROC_MBR_ID();
@@ -736,6 +671,74 @@ public class GifticonCancelOrder {
       sql.endTransaction();
       bkoSql.endTransaction(); //트렌젝션 종료
     }
+    
+    // Stock is given back only after the cancel above is committed, so a cancel refused or failed
+    // on its way leaves the stock as it was. A stock failure returns ServerError before the PG cancel.
+    boolean isPreProduct = false;
+
+    for (int i=0; i < orderSstlCnclList.size(); i++) {
+        String target_ord_no = null;
+        String target_poc_id = null;
+        String target_ord_seq = null;
+        String[] target_ord_seq_arr = null;
+
+      OrdCnclInfoObj ordResult = orderSstlCnclList.get(i);
+
+      if (ordResult.getOrd_no() != null && ordResult.getOrd_no().length() > 0)
+        target_ord_no = ordResult.getOrd_no();
+      if (ordResult.getPoc_id()!= null && ordResult.getPoc_id().length() > 0)
+        target_poc_id = ordResult.getPoc_id();
+      if (ordResult.getOrd_seq() != null && ordResult.getOrd_seq().length() > 0) {
+        target_ord_seq = String.valueOf(ordResult.getOrd_seq());
+        target_ord_seq_arr = target_ord_seq.split(",");
+      }
+      
+      //주문 상품 목록 조회
+      POCOrderList listInfo = new POCOrderList();
+      listInfo.setOrderNo(target_ord_no);
+      listInfo.setPOCID(target_poc_id);
+      Vector<POCOrderList> prodList = dao.getBKOOrderList(listInfo, bkoSql);
+      
+      //******************************************* 상품 수량 처리 시작  
+      
+      logger.info("CancelOrder=" + "재고처리 START!");
+      ProcessResult res = null;
+      // Rows with an original order number are bundle rows. Their stock is restored with neither
+      // event id nor settlement date.
+      if (ordResult.getOrgn_ord_no() == null) {
+        if (ordSttlInfo != null){
+          // Event stock restore takes the settlement date as the order date when a settlement row
+          // exists; otherwise each item's own order date is used.
+          res = cancelStockProc(prodList, cancelData.getEventID(), ordSttlInfo.getSttl_dt(), sql, bkoSql);
+      	}else{
+       	  res = cancelStockProc(prodList, cancelData.getEventID(), null, sql, bkoSql);
+        }
+	      logger.info("CancelOrder="+"재고처리 결과 : " + res.isSuccess());
+	      if (!res.isSuccess()) {
+	        logger.debug("CancelOrder=재고 처리 실패");
+	        returnValue.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
+	        returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
+	        return returnValue;
+	      }
+      }
+      else {
+        res = cancelStockProc(prodList, null, null, sql, bkoSql);
+        logger.info("CancelOrder="+"번들상품 재고처리 결과 : " + res.isSuccess());
+        if (!res.isSuccess()) {
+          logger.debug("CancelOrder=번들상품 재고 처리 실패");
+          returnValue.setCode(ConfigReader.getResource("AccountResult.Code.ServerError"));
+          returnValue.setDescription(ConfigReader.getResource("AccountResult.Description.ServerError"));
+          return returnValue;
+        }
+      }
+
+
+	      if (!isPreProduct) {
+	        isPreProduct = res.isPreProduct();
+	      }
+      
+	      //******************************************* 상품 수량 처리 종료  
+    } //for문 종료
     
   
     

@@ -161,6 +161,26 @@ public class GifticonCancelOrderTest {
 		assertEquals("0", TestDatabases.value(poc, "SELECT PERDD_ORD_CNT FROM SALE_PROD_ORD_MNG WHERE PROD_ORDR_ID = 'cancel-tester'"));
 	}
 
+	// an order whose coupons are not issued yet is not cancelled, and its stock is not given back
+	@Test
+	public void keepsTheStockOfAnOrderItCannotCancel() throws Exception {
+		Connection conn = bko.getDataSource().getConnection();
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO ORD (ORD_NO, POC_ID, ORDR_ID, ORDR_MOBL, S_ORD_DY, ORD_DT, ORD_AMT, POC_TYP_CD, ORD_STS_CD)"
+				+ " VALUES ('O1210000000001', 'N00003', 'stock-tester', '01000000010', '20141210', DATE '2014-12-10', 1000, 'NAB01', 'IAA02')");
+		st.executeUpdate("INSERT INTO ORD_L (ORD_NO, POC_ID, ORD_SEQ, PROD_ID, ORD_QTY, S_ORD_DY, PROC_STS_CD, RCVR_MOBL, S_PROD_PRC, S_REAL_PRC, SEND_MEDIA_CD, PRE_PROD_YN)"
+				+ " VALUES ('O1210000000001', 'N00003', 1, 'S1000001', 1, '20141210', 'IAB02', '01000000010', 1000, 1000, 'CAF01', 1)");
+		st.executeUpdate("INSERT INTO ORD_STTL (ORD_NO, POC_ID, STTL_TYP_CD, S_STTL_AMT, PG_APRV_NO, PG_APRV_DY)"
+				+ " VALUES ('O1210000000001', 'N00003', 'BAA03', 1000, 'INI1210000000001', '20141210')");
+		if (!conn.getAutoCommit()) conn.commit();
+		conn.close();
+		String sold = "SELECT SUM(TOT_SALE_CNT) FROM UNIT_PROD_STK WHERE UNIT_PROD_ID = 'U1000001'";
+		String before = TestDatabases.value(poc, sold);
+		assertEquals(code("AccountResult.Code.DatabaseError"), cancel("N00003", "O1210000000001").getCode());
+		assertEquals("IAA02", TestDatabases.value(bko, "SELECT ORD_STS_CD FROM ORD WHERE ORD_NO = 'O1210000000001'"));
+		assertEquals(before, TestDatabases.value(poc, sold));
+	}
+
 	// a use cancel the point server does not know (TestMain 12); a save cancelled once (TestMain 3)
 	@Test
 	public void cancelsOCBUseAndSave() throws Exception {
