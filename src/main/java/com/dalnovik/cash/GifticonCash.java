@@ -550,7 +550,7 @@ public class GifticonCash
 				prams.setSts_flag( pram.getSts_flag() );
 				returnResult = dao.setCashSts(prams, pocSql, bkoSql);
 				
-				if( pram.getErr() != null )
+				if( returnResult.getCode() != Integer.parseInt( ConfigReader.getResource( "AccountResult.Code.Success" ) ) )
 				{
 					bkoSql.getCurrentConnection().rollback();
 				

@@ -92,6 +92,9 @@ public class GifticonCashTest {
 		assertEquals(100, cash.setCashSts(sts, poc, bko).getCode());
 		sts.setSts_flag("BFB09");
 		assertEquals(100, cash.setCashSts(sts, poc, bko).getCode());
+		// a status the table cannot hold fails the change
+		sts.setSts_flag("BFB099");
+		assertEquals(Integer.parseInt(ConfigReader.getResource("AccountResult.Code.CashSetSts")), cash.setCashSts(sts, poc, bko).getCode());
 		assertEquals("0", TestDatabases.value(bko, "SELECT COUNT(*) FROM CASH_USE WHERE ORD_NO = 'O2400000000001' AND STS_FLAG <> 'BFB09'"));
 		assertEquals(100, use(200).getCode());
 		assertEquals("200", TestDatabases.value(bko, "SELECT SUM(AMT) FROM CASH_USE WHERE ORD_NO = 'O2400000000001' AND STS_FLAG = 'BFB01'"));
