@@ -955,13 +955,13 @@ public class GifticonCancelOrder {
               "] Amount[" + cancelData.getAccountAmount() + "] ApprovalDate[" +
               pgResult.getAppovalDate() + "] " + "ErrorCode[" + pgResult.getErrorCode() +
               "] ErrorMessagep[" + pgResult.getErrorMessage() + "]");
-          throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),
-                                   ConfigReader.getResource(
-              "AccountResult.Description.DatabaseError"), se);
         }
         catch (Exception e) {
           logger.error(e.getMessage(), e);
         }
+        throw new OrderException(ConfigReader.getResource("AccountResult.Code.DatabaseError"),
+                                 ConfigReader.getResource(
+            "AccountResult.Description.DatabaseError"), se);
       }
       catch (Exception e) {
         logger.error("CancelOrder=주문 취소 실패 " + e.getMessage(), e);
