@@ -791,8 +791,11 @@ public class StockDAO {
 	public Vector<EventProductStockInfo> getLockThreadforMerge(String eventID, String productID, SqlMapClient sql) throws Exception {
 
 		Vector<EventProductStockInfo> returnValue = null;
+		EventProductStockInfo param = new EventProductStockInfo();
+		param.setEventID(eventID);
+		param.setProductID(productID);
 		
-		List result = sql.queryForList("POCStockRelease.getEventThreadForMerge", productID);
+		List result = sql.queryForList("POCStockRelease.getEventThreadForMerge", param);
 		if(result != null) returnValue = new Vector<EventProductStockInfo>(result);
 
 		return returnValue;
