@@ -226,17 +226,10 @@ public class StockDAO {
 	public SaleProductOrderInfo getUserOrderInfo(String userID, String productID, String pocType, SqlMapClient sql) throws Exception {
 		
 		SaleProductOrderInfo returnValue = null;
+		SaleProductOrderInfo key = new SaleProductOrderInfo(userID, productID, pocType);
 		
-		String sqlInfo = "select PERDD_ORD_CNT, " +
-                            			    "PERMM_ORD_CNT, " +
-                                			"PERYR_ORD_CNT TOT_ORD_CTN, " +
-                                			"PERDD_BAS_DY, " +
-                                			"PERMM_BAS_YM, " +
-                                			"PERYR_BAS_YR, " +
-                                			"TOT_BAS_DY " +
-                            			" from SALE_PROD_ORD_MNG " +
-                            			" where PROD_ORDR_ID = ? and POC_TYP_CD = ? and PROD_ID = ?";
-		sql.queryForObject(sqlInfo);
+		// The counts are read into key, which also carries the three IDs; no row gives null.
+		returnValue = (SaleProductOrderInfo)sql.queryForObject("POCStockCommon.getUserOrderInfo", key, key);
 		
 		return returnValue;
 		
