@@ -68,7 +68,7 @@ public class EventInfo {
 	 */
 	public void setEventStartDate(Date eventStartDate) {
 		this.eventStartDate = eventStartDate;
-		if (eventStartDate.getTime() < (new Date().getTime())) {
+		if (eventStartDate.getTime() > (new Date().getTime())) {
 			this.isStart = false;
 		} else {
 			this.isStart = true;
