@@ -54,7 +54,7 @@ class Decrypt implements TripleDESIV {
 			Key encryptionKey = new SecretKeySpec(key, keyOffSet, key.length - keyOffSet, "DESede");
 			Cipher cipher = Cipher.getInstance("DESede/CBC/NoPadding");
 
-			cipher.init(Cipher.DECRYPT_MODE, encryptionKey);
+			cipher.init(Cipher.DECRYPT_MODE, encryptionKey, new IvParameterSpec(IV));
 			cipher.doFinal(inData, iOffSet, inData.length - iOffSet, outData, oOffSet);
 
 			rVal = true;
